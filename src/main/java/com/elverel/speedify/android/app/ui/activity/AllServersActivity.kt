@@ -1,0 +1,104 @@
+package com.elverel.speedify.android.app.ui.activity
+
+import android.os.Bundle
+import android.widget.RadioButton
+import androidx.lifecycle.ViewModelLazy
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.gyf.immersionbar.ImmersionBar
+import com.elverel.speedify.android.app.db.model.ProxyServer
+import com.elverel.speedify.android.app.db.repo.ElverelRepository
+import com.elverel.speedify.android.app.model.AppViewModel
+import com.elverel.speedify.libs.AllServersBinding
+import com.elverel.speedify.libs.BaseActivity
+import com.elverel.speedify.libs.CountryItem
+import com.elverel.speedify.libs.IdRes
+import com.elverel.speedify.libs.ServerListAdapter
+import com.elverel.speedify.libs.dx
+import com.elverel.speedify.libs.singleClick
+import com.elverel.toolkit.core.FlowBus
+import com.elverel.toolkit.extends_.VMStore
+import com.elverel.toolkit.extends_.getVMFactory
+import com.elverel.toolkit.extends_.getViewModelMap
+
+class AllServersActivity : BaseActivity() {
+    private val binding by lazy { AllServersBinding.inflate(layoutInflater) }
+    private val store = if (getViewModelMap().keys.contains("LIVEMit")) {
+        (getViewModelMap()["LIVEMit"] as VMStore)
+    } else {
+        val newStore = VMStore()
+        getViewModelMap()["LIVEMit"] = newStore
+        newStore
+    }.also {
+        it.register(this)
+    }
+    private val viewModel: AppViewModel by ViewModelLazy(
+        AppViewModel::class,
+        { store.viewModelStore },
+        { getVMFactory() }
+    )
+    private val serverList = mutableListOf<Any>()
+    private val serverAdapter: ServerListAdapter by lazy {
+        ServerListAdapter(serverList).apply {
+            setOnItemClickListener { baseAdapter, view, position ->
+                val entry = baseAdapter.k()[position]
+                if (entry is ProxyServer) {
+                    view.findViewById<RadioButton>(IdRes.item_selected).isChecked = true
+                    FlowBus.with<ProxyServer>("KEY_EVENT_SERVER_SELECTED")
+                        .post(dx.a(this@AllServersActivity), entry)
+                    finish()
+                }
+            }
+        }
+    }
+    private val serverRecycler: RecyclerView by lazy {
+        getViewBinding().allServerRecycler
+    }
+
+
+    override fun onInitEvent() {
+        ElverelRepository.obtain(this@AllServersActivity).selectAll().observe(
+            this@AllServersActivity
+        ) {
+            it.onSuccess { entries ->
+                // Group servers by country, each group led by a country header
+                entries.groupBy {
+                    it.country
+                }.forEach { (t, u) ->
+                    this@AllServersActivity.serverList.add(CountryItem(t))
+                    if (u.isNotEmpty()) {
+                        this@AllServersActivity.serverList.addAll(u)
+                    }
+                }
+                this@AllServersActivity.serverAdapter.I(this@AllServersActivity.serverList)
+            }
+        }
+    }
+
+    override fun onInitData(savedInstanceState: Bundle?) {
+        super.onInitData(savedInstanceState)
+    }
+
+    override fun onInitToolBar() {
+        setSupportActionBar(getViewBinding().liveToolbar)
+        ImmersionBar.m0(this, false)
+            .d0(true)
+            .f0(getViewBinding().liveToolbar)
+            .D()
+        supportActionBar?.s(true)
+        getViewBinding().liveToolbar.singleClick {
+            finish()
+        }
+    }
+
+    override fun onInitView() {
+        serverRecycler.apply {
+            layoutManager = LinearLayoutManager(this@AllServersActivity)
+            adapter = serverAdapter
+        }
+    }
+
+    override fun getViewBinding(): AllServersBinding {
+        return this.binding
+    }
+}

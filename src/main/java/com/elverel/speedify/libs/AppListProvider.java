@@ -1,0 +1,42 @@
+package com.elverel.speedify.libs;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+public final class AppListProvider extends BaseItemProvider {
+
+    /**
+     * View type 3 must stay unique among the providers registered on the same adapter, or rows
+     * bind to the wrong provider.
+     */
+    public final int itemType = 3;
+    public final int layoutId = LayoutRes.recycler_server_app;
+
+    @Override
+    public void convert(BaseViewHolder baseViewHolder, Object o) {
+        bindAppItem(baseViewHolder, (ListItem) o);
+    }
+
+
+    @Override
+    public int getItemViewType() {
+        return itemType;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return layoutId;
+    }
+
+
+    /**
+     * Throws if the item is not an AppItem; only AppItem rows may be routed to this provider.
+     */
+    public void bindAppItem(BaseViewHolder helper, ListItem item) {
+        NullChecks.checkNotNullParameter(helper, "helper");
+        NullChecks.checkNotNullParameter(item, "item");
+        AppItem items = (AppItem) item;
+        helper.setText(IdRes.item_app_name, ((AppItem) item).getName());
+        helper.setImageResource(IdRes.item_app_icon, items.getIconRes());
+
+    }
+}

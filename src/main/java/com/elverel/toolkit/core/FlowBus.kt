@@ -1,0 +1,75 @@
+package com.elverel.toolkit.core
+
+import com.elverel.speedify.libs.CoroutineScope
+import com.elverel.speedify.libs.DefaultLifecycleObserver
+import com.elverel.speedify.libs.LifecycleOwner
+import com.elverel.speedify.libs.Logger
+import com.elverel.speedify.libs.MutableSharedFlow
+import com.elverel.speedify.libs.SharedFlow
+import com.elverel.speedify.libs.asSharedFlow
+import com.elverel.speedify.libs.launch
+import com.elverel.speedify.libs.lifecycleScopeOf
+import com.elverel.speedify.libs.mutableSharedFlow
+import kotlinx.coroutines.channels.BufferOverflow
+
+object FlowBus {
+    private val buses = mutableMapOf<String, EventBus<*>>()
+    private val stickyBuses = mutableMapOf<String, EventBus<*>>()
+
+    @Synchronized
+    fun <T> getOrCreateBus(key: String): EventBus<T> {
+        // Lookup and insert run under the object's lock, so concurrent callers with one key share
+        // a single bus.
+        var bus = buses[key]
+        if (bus == null) {
+            bus = EventBus<T>(key = key)
+            buses[key] = bus
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        return bus as EventBus<T>
+    }
+
+    open class EventBus<T>(private val key: String) : DefaultLifecycleObserver {
+        private val events by lazy { createEvents() }
+        /**
+         * Nothing is replayed, so a subscriber that registers late misses earlier events; on
+         * overflow the oldest pending event is dropped.
+         */
+        open fun createEvents(): MutableSharedFlow<T> = mutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST)
+        private val eventFlow: SharedFlow<T> = events.asSharedFlow()
+
+        fun post(scope: CoroutineScope, event: T) {
+            // Emission is tied to the caller's scope; cancelling that scope first drops the event.
+            scope.launch {
+                events.emit(event)
+            }
+        }
+
+        fun register(lifecycleOwner: LifecycleOwner, action: (T) -> Unit) {
+            // Observing the owner lets onDestroy remove this bus from the map once no subscribers
+            // remain.
+            lifecycleOwner.lifecycle.addObserver(this)
+
+            lifecycleScopeOf(lifecycleOwner).launch {
+                eventFlow.collect(SafeCollector(action))
+            }
+        }
+
+        override fun onDestroy(owner: LifecycleOwner) {
+            Logger.debug("FlowBus - 自动onDestroy")
+            // 检测当前总线订阅数量，如果为0，则从map中删除此总线
+            if (events.subscriptionCount().value <= 0) {
+                buses.remove(key)
+            }
+        }
+    }
+
+    class StickEventBus<T> protected constructor() : EventBus<T>("") {
+        /**
+         * One replayed value: a new subscriber first receives the most recent event.
+         */
+        override fun createEvents(): MutableSharedFlow<T> = mutableSharedFlow(1, 1, BufferOverflow.DROP_OLDEST)
+    }
+
+}

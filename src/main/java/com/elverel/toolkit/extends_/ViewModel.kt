@@ -1,0 +1,11 @@
+package com.elverel.toolkit.extends_
+
+import androidx.lifecycle.ViewModelProvider
+import com.elverel.toolkit.usecase.ISetupInitializer
+
+val viewModelMap = hashMapOf<Any, Any>()
+
+private val vmFactoryLazy = lazy { ViewModelProvider.AndroidViewModelFactory.getInstance(ISetupInitializer.APPLICATION) }
+
+val vMFactory: ViewModelProvider.Factory
+    get() = vmFactoryLazy.value

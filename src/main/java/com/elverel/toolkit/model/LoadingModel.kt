@@ -1,0 +1,19 @@
+package com.elverel.toolkit.model
+
+import com.elverel.speedify.libs.z4
+import java.io.Serializable
+
+data class LoadingModel<T : z4>
+constructor(
+    val targetActivity: Class<T>,
+    val text: String = "loading...",
+    val timeMillis: Long = 4 * 1000L
+) : Serializable {
+    companion object {
+        @JvmStatic
+        val KEY_LOADING = "LOADING"
+
+        @JvmStatic
+        val KEY_FROM_LOAD = "FROM.LOADING"
+    }
+}
