@@ -21,9 +21,13 @@ import android.view.animation.ScaleAnimation
 import android.widget.Toast
 
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelLazy
 
+import com.github.penfeizhou.animation.apng.APNGDrawable
+import com.github.penfeizhou.animation.loader.ResourceStreamLoader
 import com.gyf.immersionbar.ImmersionBar
 import com.elverel.speedify.android.app.db.model.ProxyServer
 import com.elverel.speedify.android.app.model.AppViewModel
@@ -32,7 +36,6 @@ import com.elverel.speedify.android.app.ui.activity.AllServersActivity
 import com.elverel.speedify.android.app.ui.activity.ReportActivity
 import com.elverel.speedify.android.app.ui.activity.SettingsActivity
 import com.elverel.speedify.libs.ActivityMainBinding
-import com.elverel.speedify.libs.ApngDrawable
 import com.elverel.speedify.libs.AppPreferences
 import com.elverel.speedify.libs.BaseActivity
 import com.elverel.speedify.libs.ColorRes
@@ -42,9 +45,6 @@ import com.elverel.speedify.libs.IdRes
 import com.elverel.speedify.libs.ImageRes
 import com.elverel.speedify.libs.MenuRes
 import com.elverel.speedify.libs.RawRes
-import com.elverel.speedify.libs.RawResourceLoader
-import com.elverel.speedify.libs.ResultLauncher
-import com.elverel.speedify.libs.StartForResultContract
 import com.elverel.speedify.libs.StringRes
 import com.elverel.speedify.libs.formatDuration
 import com.elverel.speedify.libs.getColorCompat
@@ -54,8 +54,8 @@ import com.elverel.speedify.libs.scaffold
 import com.elverel.speedify.libs.showToast
 import com.elverel.toolkit.core.FlowBus
 import com.elverel.toolkit.extends_.VMStore
-import com.elverel.toolkit.extends_.getVMFactory
-import com.elverel.toolkit.extends_.getViewModelMap
+import com.elverel.toolkit.extends_.vMFactory
+import com.elverel.toolkit.extends_.viewModelMap
 import com.elverel.vnsdk.core.ConnectionStatus
 import com.elverel.vnsdk.core.OpenVPNService
 import com.elverel.vnsdk.core.OpenVPNServiceInternal
@@ -66,8 +66,8 @@ class MainActivity : BaseActivity() {
     private var vpnService: OpenVPNServiceInternal? = null
     private lateinit var rotateAnimation: RotateAnimation
     private lateinit var scaleAnimation: ScaleAnimation
-    private lateinit var waitApngDrawable: ApngDrawable
-    private lateinit var successApngDrawable: ApngDrawable
+    private lateinit var waitApngDrawable: APNGDrawable
+    private lateinit var successApngDrawable: APNGDrawable
     private var serverLoaded = false
     private val bindingLazy = lazy { ActivityMainBinding.inflate(layoutInflater) }
     /**
@@ -86,15 +86,15 @@ class MainActivity : BaseActivity() {
     // the view model is shared through the "LIVEMit" store
     private val viewModelLazy = run {
         val store: VMStore
-        if (getViewModelMap().keys.contains("LIVEMit")) {
-            store = getViewModelMap()["LIVEMit"]!!
+        if (viewModelMap.keys.contains("LIVEMit")) {
+            store = viewModelMap["LIVEMit"]!!
         } else {
             store = VMStore()
-            getViewModelMap()["LIVEMit"] = store
+            viewModelMap["LIVEMit"] = store
         }
         // The activity is registered with the store before the lazy view model is built.
         store.register(this)
-        ViewModelLazy(AppViewModel::class, { store.viewModelStore }, { getVMFactory() })
+        ViewModelLazy(AppViewModel::class, { store.viewModelStore }, { vMFactory })
     }
 
     private val viewModel: AppViewModel by viewModelLazy
@@ -112,8 +112,8 @@ class MainActivity : BaseActivity() {
      * The launcher is registered when the property is initialised, which happens during
      * construction as the activity result API requires.
      */
-    private val vpnPermissionLauncher: ResultLauncher =
-        registerForActivityResult(StartForResultContract()) { onVpnPermissionResult(it) }
+    private val vpnPermissionLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onVpnPermissionResult(it) }
 
     private fun onVpnPermissionResult(result: ActivityResult) {
         // Any result other than RESULT_OK, including the user backing out, leaves the VPN
@@ -283,12 +283,12 @@ class MainActivity : BaseActivity() {
     override fun onInitEvent() {
         val flowBus = FlowBus
         // Choosing a server both stores the selection and starts a connection.
-        flowBus.of<ProxyServer>("KEY_EVENT_SERVER_SELECTED").register(this) {
+        flowBus.getOrCreateBus<ProxyServer>("KEY_EVENT_SERVER_SELECTED").register(this) {
             viewModel.selectServer(it)
             connectVpn()
         }
         // A reconnect request reuses the full permission and region checks in connectVpn.
-        flowBus.of<Boolean>("KEY_EVENT_SERVER_RECONNECT").register(this) {
+        flowBus.getOrCreateBus<Boolean>("KEY_EVENT_SERVER_RECONNECT").register(this) {
             connectVpn()
         }
     }
@@ -296,9 +296,9 @@ class MainActivity : BaseActivity() {
     override fun onInitToolBar() {
         setSupportActionBar(getBinding().liveToolbar)
         ImmersionBar.with(this, false).apply {
-            d0(true)
-            f0(getBinding().liveToolbar)
-            D()
+            statusBarDarkFont(true)
+            titleBar(getBinding().liveToolbar)
+            init()
         }
         getBinding().liveToolbar.setNavigationOnClickListener { onNavigationClick(it) }
     }
@@ -313,8 +313,8 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onInitView() {
-        waitApngDrawable = ApngDrawable(RawResourceLoader(this, RawRes.wait))
-        successApngDrawable = ApngDrawable(RawResourceLoader(this, RawRes.success))
+        waitApngDrawable = APNGDrawable(ResourceStreamLoader(this, RawRes.wait))
+        successApngDrawable = APNGDrawable(ResourceStreamLoader(this, RawRes.success))
         // The image rotates a full turn around its own centre, with both pivots at 0.5 of its
         // size.
         rotateAnimation = RotateAnimation(

@@ -1,6 +1,9 @@
 package com.elverel.speedify.libs;
 
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppListProvider extends BaseItemProvider {
 
@@ -32,8 +35,8 @@ public final class AppListProvider extends BaseItemProvider {
      * Throws if the item is not an AppItem; only AppItem rows may be routed to this provider.
      */
     public void bindAppItem(BaseViewHolder helper, ListItem item) {
-        NullChecks.checkNotNullParameter(helper, "helper");
-        NullChecks.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(helper, "helper");
+        Intrinsics.checkNotNullParameter(item, "item");
         AppItem items = (AppItem) item;
         helper.setText(IdRes.item_app_name, ((AppItem) item).getName());
         helper.setImageResource(IdRes.item_app_icon, items.getIconRes());

@@ -1,12 +1,14 @@
 package com.elverel.speedify.libs;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class CountryUtils {
     /**
      * Matching is exact and case-sensitive: "us" or "GB" fall through to the United States flag.
      * Keep the code list in step with countryName so flag and name agree.
      */
     public static final int countryFlagRes(String country) {
-        NullChecks.checkNotNullParameter(country, "country");
+        Intrinsics.checkNotNullParameter(country, "country");
         switch (country) {
             case "US":
                 return DrawableRes.us;
@@ -66,7 +68,7 @@ public abstract class CountryUtils {
      * must be added to the other.
      */
     public static final String countryName(String country) {
-        NullChecks.checkNotNullParameter(country, "country");
+        Intrinsics.checkNotNullParameter(country, "country");
         switch (country) {
             case "US":
                 return "United States";

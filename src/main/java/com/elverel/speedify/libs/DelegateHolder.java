@@ -1,8 +1,10 @@
 package com.elverel.speedify.libs;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 /**
- * Lets callers reach the ActivityDelegate of whatever implements this.
+ * Lets callers reach the AppCompatDelegate of whatever implements this.
  */
 public interface DelegateHolder {
-    ActivityDelegate getDelegate();
+    AppCompatDelegate getDelegate();
 }

@@ -2,28 +2,35 @@ package com.elverel.toolkit.config;
 
 import android.text.TextUtils;
 
-import com.elverel.speedify.libs.ReferrerClient;
-import com.elverel.speedify.libs.ReferrerStateListener;
+import android.os.RemoteException;
+
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
 
 /**
  * Classifies the install referrer string into one saved channel tag. Checks run in a fixed order
  * and the first match wins, so a referrer holding both "gclid" and "fb4a" is saved as "fb4a".
  */
-public final class ReferrerListener implements ReferrerStateListener {
-    public final ReferrerClient source;
+public final class ReferrerListener implements InstallReferrerStateListener {
+    public final InstallReferrerClient source;
     public final Configs configs;
 
-    public ReferrerListener(ReferrerClient referrerClient, Configs configs) {
+    public ReferrerListener(InstallReferrerClient referrerClient, Configs configs) {
         this.source = referrerClient;
         this.configs = configs;
     }
 
     @Override
-    public void onSetupFinished(int responseCode) {
+    public void onInstallReferrerSetupFinished(int responseCode) {
         // Only response code 0 reads the referrer. Any other code returns without reading it and
         // without calling endConnection.
         if (responseCode == 0) {
-            String source = this.source.getReferrerDetails().getInstallReferrer();
+            String source;
+            try {
+                source = this.source.getInstallReferrer().getInstallReferrer();
+            } catch (RemoteException e) {
+                source = null;
+            }
             // An empty or null referrer saves nothing, and neither does one that matches no
             // keyword. The connection is still ended in both cases.
             if (!TextUtils.isEmpty(source)) {
@@ -56,6 +63,6 @@ public final class ReferrerListener implements ReferrerStateListener {
     }
 
     @Override
-    public void onServiceDisconnected() {
+    public void onInstallReferrerServiceDisconnected() {
     }
 }

@@ -12,8 +12,8 @@ import com.elverel.speedify.libs.ConsentCallback;
 import com.elverel.speedify.libs.ConsentListener;
 import com.elverel.speedify.libs.DebugLogger;
 import com.elverel.speedify.libs.GdprChecker;
-import com.elverel.speedify.libs.PairUtils;
-import com.elverel.speedify.libs.PrivacyPreferences;
+import kotlin.TuplesKt;
+import com.elverel.speedify.libs.AppPreferences;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.UninitializedPropertyAccessException;
-import kotlin.collections.a;
+import kotlin.collections.MapsKt;
 
 /**
  * Base class for consent handling. One instance per process is created through
@@ -107,7 +107,7 @@ public abstract class ConsentManager {
         isShowingPolicyDialog = new AtomicBoolean(false);
         // Maps two-letter country codes to display names. Note that the United Kingdom is keyed
         // "UK" here, not the ISO code "GB".
-        europeanList = a.j(PairUtils.pairOf("AT", "\u5965\u5730\u5229"), PairUtils.pairOf("BE", "\u6bd4\u5229\u65f6"), PairUtils.pairOf("BG", "\u4fdd\u52a0\u5229\u4e9a"), PairUtils.pairOf("CY", "\u585e\u6d66\u8def\u65af"), PairUtils.pairOf("HR", "\u514b\u7f57\u5730\u4e9a"), PairUtils.pairOf("CZ", "\u6377\u514b"), PairUtils.pairOf("DK", "\u4e39\u9ea6"), PairUtils.pairOf("EE", "\u7231\u6c99\u5c3c\u4e9a"), PairUtils.pairOf("FI", "\u82ac\u5170"), PairUtils.pairOf("FR", "\u6cd5\u56fd"), PairUtils.pairOf("DE", "\u5fb7\u56fd"), PairUtils.pairOf("GR", "\u5e0c\u814a"), PairUtils.pairOf("HU", "\u5308\u7259\u5229"), PairUtils.pairOf("IE", "\u7231\u5c14\u5170"), PairUtils.pairOf("IT", "\u610f\u5927\u5229"), PairUtils.pairOf("LV", "\u62c9\u8131\u7ef4\u4e9a"), PairUtils.pairOf("LT", "\u7acb\u9676\u5b9b"), PairUtils.pairOf("LU", "\u5362\u68ee\u5821"), PairUtils.pairOf("MT", "\u9a6c\u8033\u4ed6"), PairUtils.pairOf("NL", "\u8377\u5170"), PairUtils.pairOf("PL", "\u6ce2\u5170"), PairUtils.pairOf("PT", "\u8461\u8404\u7259"), PairUtils.pairOf("RO", "\u7f57\u9a6c\u5c3c\u4e9a"), PairUtils.pairOf("SK", "\u65af\u6d1b\u4f10\u514b"), PairUtils.pairOf("SI", "\u65af\u6d1b\u6587\u5c3c\u4e9a"), PairUtils.pairOf("ES", "\u897f\u73ed\u7259"), PairUtils.pairOf("SE", "\u745e\u5178"), PairUtils.pairOf("UK", "\u82f1\u56fd"));
+        europeanList = MapsKt.mapOf(TuplesKt.to("AT", "\u5965\u5730\u5229"), TuplesKt.to("BE", "\u6bd4\u5229\u65f6"), TuplesKt.to("BG", "\u4fdd\u52a0\u5229\u4e9a"), TuplesKt.to("CY", "\u585e\u6d66\u8def\u65af"), TuplesKt.to("HR", "\u514b\u7f57\u5730\u4e9a"), TuplesKt.to("CZ", "\u6377\u514b"), TuplesKt.to("DK", "\u4e39\u9ea6"), TuplesKt.to("EE", "\u7231\u6c99\u5c3c\u4e9a"), TuplesKt.to("FI", "\u82ac\u5170"), TuplesKt.to("FR", "\u6cd5\u56fd"), TuplesKt.to("DE", "\u5fb7\u56fd"), TuplesKt.to("GR", "\u5e0c\u814a"), TuplesKt.to("HU", "\u5308\u7259\u5229"), TuplesKt.to("IE", "\u7231\u5c14\u5170"), TuplesKt.to("IT", "\u610f\u5927\u5229"), TuplesKt.to("LV", "\u62c9\u8131\u7ef4\u4e9a"), TuplesKt.to("LT", "\u7acb\u9676\u5b9b"), TuplesKt.to("LU", "\u5362\u68ee\u5821"), TuplesKt.to("MT", "\u9a6c\u8033\u4ed6"), TuplesKt.to("NL", "\u8377\u5170"), TuplesKt.to("PL", "\u6ce2\u5170"), TuplesKt.to("PT", "\u8461\u8404\u7259"), TuplesKt.to("RO", "\u7f57\u9a6c\u5c3c\u4e9a"), TuplesKt.to("SK", "\u65af\u6d1b\u4f10\u514b"), TuplesKt.to("SI", "\u65af\u6d1b\u6587\u5c3c\u4e9a"), TuplesKt.to("ES", "\u897f\u73ed\u7259"), TuplesKt.to("SE", "\u745e\u5178"), TuplesKt.to("UK", "\u82f1\u56fd"));
     }
 
     public final Context getMContext() {
@@ -141,7 +141,7 @@ public abstract class ConsentManager {
      */
     public final void agreePrivacy(boolean agreed) {
         this.isConsentRequest.set(true);
-        PrivacyPreferences.get(this.mContext).setPrivacyAgreed(agreed);
+        AppPreferences.get(this.mContext).setPrivacyAgreed(agreed);
         this.initializeMobileAdsSdk();
     }
 
@@ -237,7 +237,7 @@ public abstract class ConsentManager {
      * initialization are left unchanged.
      */
     public void reset() {
-        PrivacyPreferences.get(this.mContext).setPrivacyAgreed(false);
+        AppPreferences.get(this.mContext).setPrivacyAgreed(false);
     }
 
     public ConsentManager(Context mContext) {
@@ -276,7 +276,7 @@ public abstract class ConsentManager {
                 // values.
                 ConsentManager.this.reloadParams();
                 if (agreed) {
-                    PrivacyPreferences.get(ConsentManager.this.getMContext()).setPrivacyAgreed(true);
+                    AppPreferences.get(ConsentManager.this.getMContext()).setPrivacyAgreed(true);
                 }
                 ConsentManager.Companion.isShowingPolicyDialog().set(false);
                 ConsentManager.Companion.getLogDetailedSteps().log("ConsentManager", "onConsentFormDismissed", null, "\u5173\u95ed\u610f\u89c1\u5f81\u6c42\u4fe1\u606f\u8868\u5355, isGDPR:" + ConsentManager.this.isGDPR() + ", canRequestAds\uff1a" + ConsentManager.this.canRequestAds() + ", canShowAds:" + ConsentManager.this.getCanShowAds() + ", canShowPersonalizedAds:" + ConsentManager.this.getCanShowPersonalizedAds());

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import com.elverel.speedify.libs.PrivacyPreferences;
+import com.elverel.speedify.libs.AppPreferences;
 
 @Keep
 public final class DefaultConsentManager extends ConsentManager {
@@ -17,7 +17,7 @@ public final class DefaultConsentManager extends ConsentManager {
 
     @Override
     public boolean canRequestAds() {
-        return PrivacyPreferences.get(this.getMContext()).isPrivacyAgreed();
+        return AppPreferences.get(this.getMContext()).isPrivacyAgreed();
     }
 
     public boolean isPrivacyOptionsRequired() {
@@ -26,12 +26,12 @@ public final class DefaultConsentManager extends ConsentManager {
 
     public boolean isConsentFormAvailable() {
         // The form is available only when no dialog is open and the user has not yet agreed.
-        return !ConsentManager.Companion.isShowingPolicyDialog().get() && !PrivacyPreferences.get(this.getMContext()).isPrivacyAgreed();
+        return !ConsentManager.Companion.isShowingPolicyDialog().get() && !AppPreferences.get(this.getMContext()).isPrivacyAgreed();
     }
 
     @Override
     public boolean isConsentStatusRequired() {
-        return !PrivacyPreferences.get(this.getMContext()).isPrivacyAgreed();
+        return !AppPreferences.get(this.getMContext()).isPrivacyAgreed();
     }
 
     /**

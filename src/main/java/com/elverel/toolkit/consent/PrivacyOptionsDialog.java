@@ -3,7 +3,7 @@ package com.elverel.toolkit.consent;
 import android.app.Activity;
 import android.os.Handler;
 
-import com.elverel.speedify.libs.PrivacyPreferences;
+import com.elverel.speedify.libs.AppPreferences;
 import com.elverel.toolkit.consent.ui.ConsentDialog;
 
 /**
@@ -22,7 +22,7 @@ public final class PrivacyOptionsDialog extends ConsentDialog {
     @Override
     public void onConsentFormDismissed(boolean agreed) {
         if (agreed) {
-            PrivacyPreferences.get(this.consentManager.getMContext()).setPrivacyAgreed(true);
+            AppPreferences.get(this.consentManager.getMContext()).setPrivacyAgreed(true);
             // An agreement given in this dialog forces ad requests to be allowed through
             // canRequestAdsOrForce.
             this.consentManager.isForceAgreePrivacy().set(true);

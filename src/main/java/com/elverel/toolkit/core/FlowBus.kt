@@ -1,16 +1,15 @@
 package com.elverel.toolkit.core
 
-import com.elverel.speedify.libs.CoroutineScope
-import com.elverel.speedify.libs.DefaultLifecycleObserver
-import com.elverel.speedify.libs.LifecycleOwner
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import com.elverel.speedify.libs.Logger
-import com.elverel.speedify.libs.MutableSharedFlow
-import com.elverel.speedify.libs.SharedFlow
-import com.elverel.speedify.libs.asSharedFlow
-import com.elverel.speedify.libs.launch
-import com.elverel.speedify.libs.lifecycleScopeOf
-import com.elverel.speedify.libs.mutableSharedFlow
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
 
 object FlowBus {
     private val buses = mutableMapOf<String, EventBus<*>>()
@@ -36,7 +35,7 @@ object FlowBus {
          * Nothing is replayed, so a subscriber that registers late misses earlier events; on
          * overflow the oldest pending event is dropped.
          */
-        open fun createEvents(): MutableSharedFlow<T> = mutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST)
+        open fun createEvents(): MutableSharedFlow<T> = MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST)
         private val eventFlow: SharedFlow<T> = events.asSharedFlow()
 
         fun post(scope: CoroutineScope, event: T) {
@@ -51,7 +50,7 @@ object FlowBus {
             // remain.
             lifecycleOwner.lifecycle.addObserver(this)
 
-            lifecycleScopeOf(lifecycleOwner).launch {
+            lifecycleOwner.lifecycleScope.launch {
                 eventFlow.collect(SafeCollector(action))
             }
         }
@@ -59,7 +58,7 @@ object FlowBus {
         override fun onDestroy(owner: LifecycleOwner) {
             Logger.debug("FlowBus - 自动onDestroy")
             // 检测当前总线订阅数量，如果为0，则从map中删除此总线
-            if (events.subscriptionCount().value <= 0) {
+            if (events.subscriptionCount.value <= 0) {
                 buses.remove(key)
             }
         }
@@ -69,7 +68,7 @@ object FlowBus {
         /**
          * One replayed value: a new subscriber first receives the most recent event.
          */
-        override fun createEvents(): MutableSharedFlow<T> = mutableSharedFlow(1, 1, BufferOverflow.DROP_OLDEST)
+        override fun createEvents(): MutableSharedFlow<T> = MutableSharedFlow(1, 1, BufferOverflow.DROP_OLDEST)
     }
 
 }

@@ -2,10 +2,10 @@ package com.elverel.toolkit.core
 
 import android.os.Bundle
 import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.app.AppCompatActivity
 import com.elverel.speedify.libs.ActivityTarget
-import com.elverel.speedify.libs.CompatActivity
 import com.elverel.speedify.libs.Logger
-import com.elverel.speedify.libs.OnBackPressedCallback
 import com.elverel.speedify.libs.cancelToast
 import com.elverel.speedify.libs.inputMethodManager
 import com.elverel.speedify.libs.intentOf
@@ -14,10 +14,14 @@ import com.elverel.speedify.libs.showToast
 import com.elverel.speedify.libs.themeSettings
 import com.elverel.toolkit.model.LoadingModel
 
-abstract class IActivity : CompatActivity() {
+abstract class IActivity : AppCompatActivity() {
 
-    abstract fun initView()
-    abstract fun initData()
+    open fun initView() {}
+    open fun initData() {}
+    open fun onInitToolBar() {}
+    open fun onInitView(savedInstanceState: Bundle?) {}
+    open fun onInitData() {}
+    open fun onInitListener() {}
 
     var createdTime: Long = 0 // 界面创建时间
 
@@ -60,7 +64,7 @@ abstract class IActivity : CompatActivity() {
             callback()
         }
         else {
-            this.showToast(message)
+            showToast(this, message)
         }
         // Set on every press, so each press restarts the window.
         lastBackPressTime = System.currentTimeMillis()
@@ -83,8 +87,12 @@ abstract class IActivity : CompatActivity() {
             setTheme(it)
         }
         onInitValue(savedInstanceState)
+        onInitView(savedInstanceState)
+        onInitToolBar()
         initView()
         initData()
+        onInitData()
+        onInitListener()
         onBeforeInit()
         onAfterInit()
     }

@@ -1,6 +1,6 @@
 package com.elverel.toolkit.core
 
-import com.elverel.speedify.libs.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import com.elverel.speedify.libs.Logger
 
 // Hands each event to the action; a failing action is logged instead of ending the collection.

@@ -1,9 +1,9 @@
 package com.elverel.toolkit.model
 
-import com.elverel.speedify.libs.z4
+import android.app.Activity
 import java.io.Serializable
 
-data class LoadingModel<T : z4>
+data class LoadingModel<T : Activity>
 constructor(
     val targetActivity: Class<T>,
     val text: String = "loading...",

@@ -3,22 +3,20 @@ package com.elverel.toolkit.usecase
 import android.app.Application
 import android.content.Context
 import android.content.ContextWrapper
-import com.elverel.speedify.libs.ov0
-import com.elverel.speedify.libs.wt
+import androidx.startup.Initializer
 import com.elverel.toolkit.config.Configs
 import com.elverel.toolkit.config.IMMKV
 import com.elverel.toolkit.config.ISPKV
 
-class ISetupInitializer : wt {
+class ISetupInitializer : Initializer<Unit> {
     companion object SetupInitializerCompanion {
         lateinit var APPLICATION: Application
     }
 
-    override fun a(): List<Nothing> = emptyList()
+    override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
 
-    override fun b(context: Context): Any {
+    override fun create(context: Context) {
         initialize(context)
-        return ov0.a
     }
 
     fun initialize(context: Context) {
@@ -34,8 +32,8 @@ class ISetupInitializer : wt {
 
         APPLICATION = app as Application
 
-        IMMKV.initialize(context)
-        ISPKV.initialize(context)
+        IMMKV.init(context)
+        ISPKV.init(context)
         Configs.getInstance(context).initialize()
     }
 }

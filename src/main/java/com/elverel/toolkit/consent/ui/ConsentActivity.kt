@@ -6,17 +6,18 @@ import android.text.TextPaint
 import android.text.TextUtils
 import android.text.style.URLSpan
 import android.view.View
-import com.elverel.speedify.libs.e
+import androidx.core.view.isVisible
 import com.elverel.speedify.libs.i2
-import com.elverel.speedify.libs.j
-import com.elverel.speedify.libs.nr0
-import com.elverel.speedify.libs.re
-import com.elverel.speedify.libs.xo0
+import com.elverel.speedify.libs.setDebounceNavigationClick
+import com.elverel.speedify.libs.AppPreferences
+import com.elverel.speedify.libs.ConsentListener
+import com.elverel.speedify.libs.runAction
+import com.gyf.immersionbar.ImmersionBar
 import com.elverel.toolkit.consent.ConsentManager
 import com.elverel.toolkit.core.IActivity
 import kotlin.system.exitProcess
 
-class ConsentActivity : IActivity(), re {
+class ConsentActivity : IActivity(), ConsentListener {
 
     private val myBindingLazy = lazy { i2.inflate(layoutInflater) }
     private val myBinding by myBindingLazy
@@ -26,18 +27,18 @@ class ConsentActivity : IActivity(), re {
     override fun onInitToolBar() {
         val toolbar = myBinding.privacyToolbar
         setSupportActionBar(toolbar)
-        xo0.run {
-            b(this@ConsentActivity)
-            f(this@ConsentActivity, toolbar)
+        ImmersionBar.with(this@ConsentActivity).run {
+            statusBarDarkFont(true)
+            titleBar(toolbar).init()
         }
         // Back and the toolbar navigation both go through exitApp, so leaving without consent
         // behaves the same either way.
-        setOnBackAction {
+        registerBackPressed {
             runAction {
                 exitApp()
             }
         }
-        toolbar.j {
+        toolbar.setDebounceNavigationClick {
             exitApp()
         }
     }
@@ -47,13 +48,13 @@ class ConsentActivity : IActivity(), re {
      * activity; onDestroy unregisters it.
      */
     override fun onInitData() {
-        ConsentManager.getInstance().registerConsentListener(this)
+        ConsentManager.getINSTANCE().registerConsentListener(this)
         // With a stored result the privacy options form is shown directly, otherwise consent info
         // is refreshed first.
-        if (nr0.a(this).s()) {
-            ConsentManager.getInstance().showPrivacyOptionsForm(this)
+        if (AppPreferences.get(this).isPrivacyAgreed()) {
+            ConsentManager.getINSTANCE().showPrivacyOptionsForm(this)
         } else {
-            ConsentManager.getInstance().requestConsentInfoUpdate(this)
+            ConsentManager.getINSTANCE().requestConsentInfoUpdate(this)
         }
     }
 
@@ -68,13 +69,13 @@ class ConsentActivity : IActivity(), re {
 
     override fun onDestroy() {
         super.onDestroy()
-        ConsentManager.getInstance().unRegisterConsentListener(this)
+        ConsentManager.getINSTANCE().unRegisterConsentListener(this)
     }
 
     /**
      * Callback result: true continues to the splash class, false leaves the app.
      */
-    override fun m(
+    override fun onConsentFormDismissed(
         proceed: Boolean
     ) {
         if (proceed) {
@@ -84,15 +85,15 @@ class ConsentActivity : IActivity(), re {
         }
     }
 
-    override fun c() {
-        ConsentManager.getInstance().loadAndShowConsentFormIfRequired(this)
+    override fun onConsentRequestSuccess() {
+        ConsentManager.getINSTANCE().loadAndShowConsentFormIfRequired(this)
     }
 
-    override fun a() {
-        myBinding.privacyToolbar.e()
+    override fun onConsentFormShown() {
+        myBinding.privacyToolbar.isVisible = true
     }
 
-    override fun n() {
+    override fun onReadyToInitializeAds() {
 
     }
 

@@ -8,12 +8,12 @@ import android.text.method.LinkMovementMethod
 import android.text.style.URLSpan
 import android.view.ViewGroup
 import com.elverel.speedify.libs.gj
-import com.elverel.speedify.libs.qe
+import com.elverel.speedify.libs.ConsentCallback
 import com.elverel.toolkit.widgets.NoLineUrlSpan
 
 abstract class ConsentDialog(
     context: Context
-) : Dialog(context), qe {
+) : Dialog(context), ConsentCallback {
 
     private val dialogBindingLazy = lazy { gj.inflate(layoutInflater) }
     private val dialogBinding by dialogBindingLazy
@@ -31,16 +31,16 @@ abstract class ConsentDialog(
         // Accept calls cancel() while decline calls dismiss(); both close the dialog but only
         // cancel() also fires any cancel listener.
         dialogBinding.e.setOnClickListener {
-            m(true)
+            onConsentFormDismissed(true)
             cancel()
         }
         dialogBinding.f.setOnClickListener {
-            m(false)
+            onConsentFormDismissed(false)
             dismiss()
         }
-        // a() runs each time the dialog is shown, not once at creation.
+        // onConsentFormShown() runs each time the dialog is shown, not once at creation.
         setOnShowListener {
-            a()
+            onConsentFormShown()
         }
 
         val textView = dialogBinding.i

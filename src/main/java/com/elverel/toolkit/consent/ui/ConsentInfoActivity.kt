@@ -1,10 +1,10 @@
 package com.elverel.toolkit.consent.ui
 
 import android.os.Bundle
-import com.elverel.speedify.libs.hp
+import androidx.core.text.HtmlCompat
 import com.elverel.speedify.libs.j2
-import com.elverel.speedify.libs.xo0
-import com.elverel.speedify.libs.zg0
+import com.gyf.immersionbar.ImmersionBar
+import com.elverel.speedify.libs.StringRes
 import com.elverel.toolkit.core.IActivity
 
 class ConsentInfoActivity : IActivity() {
@@ -14,7 +14,7 @@ class ConsentInfoActivity : IActivity() {
     /**
      * Missing extra falls back to the terms resource.
      */
-    private val infoTypeLazy = lazy { intent.getIntExtra(KEY_INFO_TYPE, zg0.app_terms_detail) }
+    private val infoTypeLazy = lazy { intent.getIntExtra(KEY_INFO_TYPE, StringRes.app_terms_detail) }
     private val infoType by infoTypeLazy
     /**
      * Missing title becomes a single space.
@@ -25,12 +25,12 @@ class ConsentInfoActivity : IActivity() {
     override fun onInitToolBar() {
         val toolbar = myBinding.privacyToolbar
         setSupportActionBar(toolbar)
-        xo0.run {
-            b(this@ConsentInfoActivity)
-            f(this@ConsentInfoActivity, toolbar)
+        ImmersionBar.with(this@ConsentInfoActivity).run {
+            statusBarDarkFont(true)
+            titleBar(toolbar).init()
         }
-        supportActionBar?.s(true)
-        setOnBackAction {
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        registerBackPressed {
             finish()
         }
     }
@@ -38,11 +38,11 @@ class ConsentInfoActivity : IActivity() {
     override fun onInitData() {
         // The two known resources get fixed titles; any other resource uses the passed title.
         val txtInfoTitle = when (infoType) {
-            zg0.app_terms_detail -> {
+            StringRes.app_terms_detail -> {
                 "Terms & Conditions"
             }
 
-            zg0.app_policy_detail -> {
+            StringRes.app_policy_detail -> {
                 "Privacy Policy"
             }
 
@@ -54,7 +54,7 @@ class ConsentInfoActivity : IActivity() {
         // infoType is used as a string resource id, so an id that is not a string resource throws
         // Resources.NotFoundException.
         val strInfoContent = resources.getString(infoType)
-        myBinding.e.setText(hp.b(strInfoContent))
+        myBinding.e.setText(HtmlCompat.fromHtml(strInfoContent, HtmlCompat.FROM_HTML_MODE_LEGACY))
     }
 
     override fun onInitView(savedInstanceState: Bundle?) {

@@ -2,8 +2,9 @@ package com.elverel.speedify.android.app.db;
 
 import androidx.room.RoomDatabase;
 
-import com.elverel.speedify.libs.Checks;
-import com.elverel.speedify.libs.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Open and create hooks registered by build; both only check the argument and defer to the base
@@ -12,16 +13,16 @@ import com.elverel.speedify.libs.SupportSQLiteDatabase;
 public final class ElverelDatabase$Factory$Callback extends RoomDatabase.Callback {
 
     @Override
-    public void a(SupportSQLiteDatabase supportSQLiteDatabase) {
+    public void onCreate(SupportSQLiteDatabase supportSQLiteDatabase) {
         // Create hook, called once when the database file is first made.
-        Checks.checkParameter(supportSQLiteDatabase, "db");
-        super.a(supportSQLiteDatabase);
+        Intrinsics.checkNotNullParameter(supportSQLiteDatabase, "db");
+        super.onCreate(supportSQLiteDatabase);
     }
 
     @Override
-    public void c(SupportSQLiteDatabase supportSQLiteDatabase) {
+    public void onOpen(SupportSQLiteDatabase supportSQLiteDatabase) {
         // Open hook, called each time the database is opened.
-        Checks.checkParameter(supportSQLiteDatabase, "db");
-        super.c(supportSQLiteDatabase);
+        Intrinsics.checkNotNullParameter(supportSQLiteDatabase, "db");
+        super.onOpen(supportSQLiteDatabase);
     }
 }

@@ -2,23 +2,23 @@ package com.elverel.speedify.android.app.db;
 
 import android.content.Context;
 
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import com.google.gson.Gson;
 import com.elverel.speedify.android.app.db.model.ProxyServer;
-import com.elverel.speedify.libs.Checks;
-import com.elverel.speedify.libs.DefaultConstructorMarker;
 import com.elverel.speedify.libs.FileUtils;
-import com.elverel.speedify.libs.Room;
 import com.elverel.speedify.libs.ServerDao;
-import com.elverel.speedify.libs.ServerSelector;
+import com.elverel.speedify.libs.ServerStore;
 import com.elverel.speedify.libs.SettingsStore;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.random.Random;
 
 /**
@@ -55,7 +55,7 @@ public abstract class ElverelDatabase extends RoomDatabase {
 
     // Fills the empty server table from servers.conf once and selects a random server.
     public void seedServers(Context context) {
-        Checks.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // getAndSet flips the flag before any work, so a second call returns at once; if seeding
         // then throws, it is not retried on this object.
         if (getInitialized().getAndSet(true)) {
@@ -68,14 +68,14 @@ public abstract class ElverelDatabase extends RoomDatabase {
             // The anonymous TypeToken subclass keeps the generic List type so Gson builds
             // ProxyServer elements rather than plain maps.
             Object fromJson = new Gson().fromJson(servers, new ServerListType().getType());
-            Checks.checkExpression(fromJson, "fromJson(...)");
+            Intrinsics.checkNotNullExpressionValue(fromJson, "fromJson(...)");
             List serverList = (List) fromJson;
             ServerDao serverDao = getServerDao();
             ProxyServer[] array = (ProxyServer[]) serverList.toArray(new ProxyServer[0]);
             serverDao.insert(Arrays.copyOf(array, array.length));
             // Picks one stored row at random; this reads back from the table after the insert, so
             // ids assigned by the database are present.
-            ServerSelector.INSTANCE.setSelected((ProxyServer) CollectionsKt___CollectionsKt.B(getServerDao().getAll(), Random.Default));
+            ServerStore.INSTANCE.setSelected((ProxyServer) CollectionsKt.random(getServerDao().getAll(), Random.Default));
             // Drops the parsed list once its rows are stored; the table is the copy used
             // afterwards.
             serverList.clear();
@@ -97,8 +97,8 @@ public abstract class ElverelDatabase extends RoomDatabase {
          */
         public final ElverelDatabase build(Context context) {
             return (ElverelDatabase) Room.databaseBuilder(context, ElverelDatabase.class, "db.elverel")
-                    .addCallback(new ElverelDatabase$Factory$Callback()).c().e()
-                    .d();
+                    .addCallback(new ElverelDatabase$Factory$Callback()).allowMainThreadQueries().fallbackToDestructiveMigration()
+                    .build();
         }
 
         /**
@@ -109,7 +109,7 @@ public abstract class ElverelDatabase extends RoomDatabase {
         public final ElverelDatabase getDatabase(Context context) {
             // getInstance and setInstance are not synchronized, so two threads calling this
             // together can each build and seed their own database.
-            Checks.checkParameter(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             ElverelDatabase elverelDatabase = ElverelDatabase.getInstance();
             if (elverelDatabase == null) {
                 elverelDatabase = build(context);

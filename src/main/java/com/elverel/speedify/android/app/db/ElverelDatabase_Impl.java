@@ -1,17 +1,17 @@
 package com.elverel.speedify.android.app.db;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import com.elverel.speedify.libs.DBUtil;
-import com.elverel.speedify.libs.DatabaseConfiguration;
-import com.elverel.speedify.libs.InvalidationTracker;
-import com.elverel.speedify.libs.Migration;
-import com.elverel.speedify.libs.RoomOpenHelper;
 import com.elverel.speedify.libs.ServerDao;
 import com.elverel.speedify.libs.ServerDao_Impl;
-import com.elverel.speedify.libs.SupportSQLiteDatabase;
-import com.elverel.speedify.libs.SupportSQLiteOpenHelper;
-import com.elverel.speedify.libs.TableInfo;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public final class ElverelDatabase_Impl extends ElverelDatabase {
                 if (getCallbacksCheck(ElverelDatabase_Impl.this) != null) {
                     int _size = getCallbacksForDropSize(ElverelDatabase_Impl.this).size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((RoomDatabase.Callback) getCallbacksForDrop(ElverelDatabase_Impl.this).get(_i)).b(_db);
+                        ((RoomDatabase.Callback) getCallbacksForDrop(ElverelDatabase_Impl.this).get(_i)).onDestructiveMigration(_db);
                     }
                 }
             }
@@ -61,7 +61,7 @@ public final class ElverelDatabase_Impl extends ElverelDatabase {
                 if (getCallbacksForCreateCheck(ElverelDatabase_Impl.this) != null) {
                     int _size = getCallbacksForCreateSize(ElverelDatabase_Impl.this).size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((RoomDatabase.Callback) getCallbacksForCreate(ElverelDatabase_Impl.this).get(_i)).a(_db);
+                        ((RoomDatabase.Callback) getCallbacksForCreate(ElverelDatabase_Impl.this).get(_i)).onCreate(_db);
                     }
                 }
             }
@@ -75,7 +75,7 @@ public final class ElverelDatabase_Impl extends ElverelDatabase {
                 if (getCallbacksForOpenCheck(ElverelDatabase_Impl.this) != null) {
                     int _size = getCallbacksForOpenSize(ElverelDatabase_Impl.this).size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((RoomDatabase.Callback) getCallbacksForOpen(ElverelDatabase_Impl.this).get(_i)).c(_db);
+                        ((RoomDatabase.Callback) getCallbacksForOpen(ElverelDatabase_Impl.this).get(_i)).onOpen(_db);
                     }
                 }
             }
@@ -126,6 +126,23 @@ public final class ElverelDatabase_Impl extends ElverelDatabase {
         HashMap<String, Set<String>> _viewTables = new HashMap<>(0);
         // Only table_elverel_server is watched for changes; there are no views or shadow tables.
         return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "table_elverel_server");
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `table_elverel_server`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override

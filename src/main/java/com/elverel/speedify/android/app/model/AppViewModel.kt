@@ -4,24 +4,24 @@ import android.app.Application
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
 import com.elverel.speedify.android.app.db.model.ProxyServer
 import com.elverel.speedify.libs.AssetConfigReader
-import com.elverel.speedify.libs.ConfigsProvider
 import com.elverel.speedify.libs.ConnectPolicy
 import com.elverel.speedify.libs.LogUtils
 import com.elverel.speedify.libs.ServerStore
 import com.elverel.speedify.libs.StringRes
 import com.elverel.speedify.libs.VpnLauncher
-import com.elverel.speedify.libs.m3
-import com.elverel.speedify.libs.w80
+import com.elverel.toolkit.config.Configs
 import com.elverel.vnsdk.core.ConnectionStatus
 import com.elverel.vnsdk.core.VpnStatus
 
-class AppViewModel(application: Application) : m3(application), VpnStatus.TrafficListener,
+class AppViewModel(application: Application) : AndroidViewModel(application), VpnStatus.TrafficListener,
     VpnStatus.StateListener {
     private val mainHandler = Handler(Looper.getMainLooper())
     private var connectAttempts = 0
-    private val configs = ConfigsProvider.get(application)
+    private val configs = Configs.getInstance(application)
     private val serverConfig: String by lazy {
         AssetConfigReader.read(
             application,
@@ -29,8 +29,8 @@ class AppViewModel(application: Application) : m3(application), VpnStatus.Traffi
             this.configs.getConfigKey()
         )
     }
-    val serverState = w80(ServerStore.getSelected())
-    val connectState = w80(1)
+    val serverState = MutableLiveData(ServerStore.getSelected())
+    val connectState = MutableLiveData(1)
 
     private var disconnectTimeoutMinutes = 10
     var connectStartTime: Long = 0
@@ -43,11 +43,11 @@ class AppViewModel(application: Application) : m3(application), VpnStatus.Traffi
 
     fun selectServer(serverNode: ProxyServer) {
         ServerStore.setSelected(serverNode)
-        serverState.k(serverNode)
+        serverState.value = serverNode
     }
 
     fun notifyConnectTimeoutNotConnected() {
-        VpnStatus.setState(
+        VpnStatus.updateStateString(
             "CONNECT_TIMEOUT",
             "",
             StringRes.state_exiting,
@@ -56,7 +56,7 @@ class AppViewModel(application: Application) : m3(application), VpnStatus.Traffi
     }
 
     fun notifyConnectTimeoutUnknown() {
-        VpnStatus.setState(
+        VpnStatus.updateStateString(
             "CONNECT_TIMEOUT",
             "",
             StringRes.state_exiting,
@@ -66,7 +66,7 @@ class AppViewModel(application: Application) : m3(application), VpnStatus.Traffi
 
     fun showServerNotification() {
         val selectedServer = ServerStore.getSelected()
-        val app = g()
+        val app = getApplication<Application>()
         val mineServerConf = kotlin.String.Companion.format(
             this.serverConfig, *arrayOf<Any>(
                 selectedServer.ip, selectedServer.port
@@ -97,13 +97,13 @@ class AppViewModel(application: Application) : m3(application), VpnStatus.Traffi
             "CONNECTED" -> {
                 mainHandler.removeCallbacksAndMessages(null)
                 connectStartTime = System.currentTimeMillis()
-                connectState.k(4)
+                connectState.value = 4
                 disconnectTimeoutMinutes = (5..20).random()
             }
 
             "DISCONNECTED" -> {
-                if (connectState.e() as Int? != 1 && connectState.e() as Int? != 3) {
-                    connectState.k(1)
+                if (connectState.value != 1 && connectState.value != 3) {
+                    connectState.value = 1
                     connectStartTime = 0
                 }
             }
@@ -111,16 +111,16 @@ class AppViewModel(application: Application) : m3(application), VpnStatus.Traffi
             "CONNECT_TIMEOUT" -> {
                 mainHandler.removeCallbacksAndMessages(null)
                 connectStartTime = 0
-                val current = connectState.e() as Int?
+                val current = connectState.value
                 if (current != null && current != 1 && current != 3) {
-                    connectState.k(3)
+                    connectState.value = 3
                 }
             }
 
             "CONNECT_START" -> {
                 mainHandler.removeCallbacksAndMessages(null)
                 connectStartTime = System.currentTimeMillis()
-                connectState.k(2)
+                connectState.value = 2
 
                 // Either way, a timeout is reported if the connection does not come up in time
                 if (ConnectPolicy.allow(this.configs, this.connectAttempts)) {
@@ -140,9 +140,9 @@ class AppViewModel(application: Application) : m3(application), VpnStatus.Traffi
             "CONNECT_STOP" -> {
                 mainHandler.removeCallbacksAndMessages(null)
                 connectStartTime = 0
-                val current = connectState.e() as Int?
+                val current = connectState.value
                 if (current != null && current != 1 && current != 3) {
-                    connectState.k(1)
+                    connectState.value = 1
                 }
             }
 
@@ -157,14 +157,14 @@ class AppViewModel(application: Application) : m3(application), VpnStatus.Traffi
         diffIn: Long,
         diffOut: Long
     ) {
-        if (connectState.e() as Int? == 1 || connectState.e() as Int? == 3) {
+        if (connectState.value == 1 || connectState.value == 3) {
             return
         }
         // Stop the session once the random time limit has passed
         if (VpnStatus.isVpnActive() && connectStartTime != 0L) {
             val elapsedTime = System.currentTimeMillis() - connectStartTime
             if (elapsedTime > disconnectTimeoutMinutes * 60 * 1000) {
-                VpnStatus.setState(
+                VpnStatus.updateStateString(
                     "CONNECT_STOP",
                     "",
                     StringRes.state_disconnected,

@@ -18,7 +18,7 @@ class ElverelRepository(private val serverDao: ServerDao) : AbsRepository() {
     }
 
     fun selectAll(): LiveData<Result<List<ProxyServer>>> =
-        requestLiveData(Dispatchers.IO) {
+        fire(Dispatchers.IO) {
             val servers = serverDao.queryAll()
             // Ping values are randomized, not measured
             for (server in servers) {
@@ -32,7 +32,7 @@ class ElverelRepository(private val serverDao: ServerDao) : AbsRepository() {
 
         fun obtain(context: Context): ElverelRepository {
             return INSTANCE ?: ElverelRepository(
-                ElverelDatabase.factory.getInstance(context).getServerDao()
+                ElverelDatabase.FACTORY.getDatabase(context).getServerDao()
             ).apply {
                 initialize(context)
                 INSTANCE = this

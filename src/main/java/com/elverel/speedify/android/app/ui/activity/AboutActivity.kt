@@ -15,11 +15,11 @@ class AboutActivity : BaseActivity() {
 
     override fun onInitToolBar() {
         setSupportActionBar(getViewBinding().liveToolbar)
-        ImmersionBar.m0(this, false)
-            .d0(true)
-            .f0(getViewBinding().liveToolbar)
-            .D()
-        supportActionBar?.s(true)
+        ImmersionBar.with(this, false)
+            .statusBarDarkFont(true)
+            .titleBar(getViewBinding().liveToolbar)
+            .init()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         getViewBinding().liveToolbar.singleClick {
             finish()
         }

@@ -9,11 +9,11 @@ class AboutVpnActivity : BaseActivity() {
 
     override fun onInitToolBar() {
         setSupportActionBar(getViewBinding().liveToolbar)
-        ImmersionBar.m0(this, false)
-            .d0(true)
-            .f0(getViewBinding().liveToolbar)
-            .D()
-        supportActionBar?.s(true)
+        ImmersionBar.with(this, false)
+            .statusBarDarkFont(true)
+            .titleBar(getViewBinding().liveToolbar)
+            .init()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         getViewBinding().liveToolbar.setNavigationOnClickListener {
             finish()
         }

@@ -3,6 +3,7 @@ package com.elverel.speedify.android.app.ui.activity
 import android.os.Bundle
 import android.widget.RadioButton
 import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.gyf.immersionbar.ImmersionBar
@@ -14,20 +15,19 @@ import com.elverel.speedify.libs.BaseActivity
 import com.elverel.speedify.libs.CountryItem
 import com.elverel.speedify.libs.IdRes
 import com.elverel.speedify.libs.ServerListAdapter
-import com.elverel.speedify.libs.dx
 import com.elverel.speedify.libs.singleClick
 import com.elverel.toolkit.core.FlowBus
 import com.elverel.toolkit.extends_.VMStore
-import com.elverel.toolkit.extends_.getVMFactory
-import com.elverel.toolkit.extends_.getViewModelMap
+import com.elverel.toolkit.extends_.vMFactory
+import com.elverel.toolkit.extends_.viewModelMap
 
 class AllServersActivity : BaseActivity() {
     private val binding by lazy { AllServersBinding.inflate(layoutInflater) }
-    private val store = if (getViewModelMap().keys.contains("LIVEMit")) {
-        (getViewModelMap()["LIVEMit"] as VMStore)
+    private val store = if (viewModelMap.keys.contains("LIVEMit")) {
+        (viewModelMap["LIVEMit"] as VMStore)
     } else {
         val newStore = VMStore()
-        getViewModelMap()["LIVEMit"] = newStore
+        viewModelMap["LIVEMit"] = newStore
         newStore
     }.also {
         it.register(this)
@@ -35,17 +35,17 @@ class AllServersActivity : BaseActivity() {
     private val viewModel: AppViewModel by ViewModelLazy(
         AppViewModel::class,
         { store.viewModelStore },
-        { getVMFactory() }
+        { vMFactory }
     )
     private val serverList = mutableListOf<Any>()
     private val serverAdapter: ServerListAdapter by lazy {
         ServerListAdapter(serverList).apply {
             setOnItemClickListener { baseAdapter, view, position ->
-                val entry = baseAdapter.k()[position]
+                val entry = baseAdapter.getItems()[position]
                 if (entry is ProxyServer) {
                     view.findViewById<RadioButton>(IdRes.item_selected).isChecked = true
-                    FlowBus.with<ProxyServer>("KEY_EVENT_SERVER_SELECTED")
-                        .post(dx.a(this@AllServersActivity), entry)
+                    FlowBus.getOrCreateBus<ProxyServer>("KEY_EVENT_SERVER_SELECTED")
+                        .post(this@AllServersActivity.lifecycleScope, entry)
                     finish()
                 }
             }
@@ -70,7 +70,7 @@ class AllServersActivity : BaseActivity() {
                         this@AllServersActivity.serverList.addAll(u)
                     }
                 }
-                this@AllServersActivity.serverAdapter.I(this@AllServersActivity.serverList)
+                this@AllServersActivity.serverAdapter.setList(this@AllServersActivity.serverList)
             }
         }
     }
@@ -81,11 +81,11 @@ class AllServersActivity : BaseActivity() {
 
     override fun onInitToolBar() {
         setSupportActionBar(getViewBinding().liveToolbar)
-        ImmersionBar.m0(this, false)
-            .d0(true)
-            .f0(getViewBinding().liveToolbar)
-            .D()
-        supportActionBar?.s(true)
+        ImmersionBar.with(this, false)
+            .statusBarDarkFont(true)
+            .titleBar(getViewBinding().liveToolbar)
+            .init()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         getViewBinding().liveToolbar.singleClick {
             finish()
         }

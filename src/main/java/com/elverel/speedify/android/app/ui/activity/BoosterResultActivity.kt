@@ -22,11 +22,11 @@ class BoosterResultActivity : BaseActivity(), VpnStatus.ByteCountListener {
      * Byte counts may arrive on any thread, so the label update is posted to the main looper
      * before touching the view.
      */
-    override fun onByteCountUpdate(bytesIn: Long, bytesOut: Long, diffIn: Long, diffOut: Long) {
+    override fun updateByteCount(bytesIn: Long, bytesOut: Long, diffIn: Long, diffOut: Long) {
         if (VpnStatus.isVpnActive()) {
             // Long division halves diffOut and drops any remainder: 4096 formats as 2048 bytes,
             // 2049 as 1024.
-            val speed = OpenVPNService.formatByteCount(diffOut / 2, true, resources)
+            val speed = OpenVPNService.humanReadableByteCount(diffOut / 2, true, resources)
             mainHandler.post {
                 setStatusText(this@BoosterResultActivity, speed)
             }
@@ -38,14 +38,14 @@ class BoosterResultActivity : BaseActivity(), VpnStatus.ByteCountListener {
     }
 
     override fun onInitToolBar() {
-        g0(getViewBinding().liveToolbar)
-        val immersionBar = com.gyf.immersionbar.c.m0(this, false)
-        immersionBar.d0(true)
-        immersionBar.f0(getViewBinding().liveToolbar)
-        immersionBar.D()
-        val actionBar = Y()
+        setSupportActionBar(getViewBinding().liveToolbar)
+        val immersionBar = com.gyf.immersionbar.ImmersionBar.with(this, false)
+        immersionBar.statusBarDarkFont(true)
+        immersionBar.titleBar(getViewBinding().liveToolbar)
+        immersionBar.init()
+        val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.s(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
         getViewBinding().liveToolbar.setOnSingleClickListener {
             finish()

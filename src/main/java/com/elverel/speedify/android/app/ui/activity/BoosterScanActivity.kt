@@ -1,6 +1,7 @@
 package com.elverel.speedify.android.app.ui.activity
 
 import android.animation.Animator
+import android.animation.ArgbEvaluator
 import android.animation.ValueAnimator
 import android.os.Handler
 import android.os.Looper
@@ -9,7 +10,6 @@ import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.elverel.speedify.libs.ActivityBoosterScanBinding
 import com.elverel.speedify.libs.BaseActivity
-import com.elverel.speedify.libs.ColorEvaluator
 import com.elverel.speedify.libs.ColorRes
 import com.elverel.speedify.libs.ResUtils
 import com.elverel.speedify.libs.StringRes
@@ -36,10 +36,10 @@ class BoosterScanActivity : BaseActivity() {
 
     override fun onInitToolBar() {
         val toolbar = getViewBinding().liveToolbar
-        val immersionBar = com.gyf.immersionbar.c.m0(this, false)
-        immersionBar.d0(true)
-        immersionBar.f0(toolbar)
-        immersionBar.D()
+        val immersionBar = com.gyf.immersionbar.ImmersionBar.with(this, false)
+        immersionBar.statusBarDarkFont(true)
+        immersionBar.titleBar(toolbar)
+        immersionBar.init()
         registerBackPressed {
         }
     }
@@ -58,7 +58,7 @@ class BoosterScanActivity : BaseActivity() {
             lottieAnimationView.progress = progress
             val colorStart = ResUtils.getColor(this, ColorRes.optNetColorStart)
             val colorEnd = ResUtils.getColor(this, ColorRes.optNetColorEnd)
-            val color = ColorEvaluator.instance.evaluate(progress, colorStart, colorEnd)
+            val color = ArgbEvaluator.getInstance().evaluate(progress, colorStart, colorEnd) as Int
             getViewBinding().root.setBackgroundColor(color)
 
             // Text appears only after 20%, that is after 1000 ms. This branch runs on every later

@@ -3,11 +3,11 @@ package com.elverel.speedify.android.app.ui.activity
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.gyf.immersionbar.c
+import com.gyf.immersionbar.ImmersionBar
 import com.elverel.speedify.android.app.model.AppViewModel
 import com.elverel.speedify.libs.ActivityGameServersBinding
 import com.elverel.speedify.libs.AppItem
-import com.elverel.speedify.libs.AppItemAdapter
+import com.elverel.speedify.libs.AppAdapter
 import com.elverel.speedify.libs.ArrayRes
 import com.elverel.speedify.libs.BaseActivity
 import com.elverel.speedify.libs.DrawableRes
@@ -21,14 +21,14 @@ class GameServersActivity : BaseActivity() {
     private lateinit var recyclerView: RecyclerView
     private val serverList: MutableList<AppItem> = mutableListOf()
     override fun onInitToolBar() {
-        g0(myBinding.liveToolbar)
-        val immersionBar = c.m0(this, false)
-        immersionBar.d0(true)
-        immersionBar.f0(myBinding.liveToolbar)
-        immersionBar.D()
-        val actionBar = Y()
+        setSupportActionBar(myBinding.liveToolbar)
+        val immersionBar = ImmersionBar.with(this, false)
+        immersionBar.statusBarDarkFont(true)
+        immersionBar.titleBar(myBinding.liveToolbar)
+        immersionBar.init()
+        val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.s(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
         myBinding.liveToolbar.setOnSingleClickListener {
             finish()
@@ -57,7 +57,7 @@ class GameServersActivity : BaseActivity() {
     override fun initData() {
         recyclerView = myBinding.gameServerRecycler
         recyclerView.layoutManager = LinearLayoutManager(this)
-        val adapter = AppItemAdapter(serverList)
+        val adapter = AppAdapter(serverList)
         adapter.setOnItemClickListener { baseQuickAdapter, view, position ->
             val item = baseQuickAdapter.getItems()[position]
             when (item) {

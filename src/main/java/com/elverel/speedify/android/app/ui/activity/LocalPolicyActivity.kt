@@ -10,14 +10,14 @@ class LocalPolicyActivity : BaseActivity() {
     }
 
     override fun onInitToolBar() {
-        g0(getViewBinding().liveToolbar)
-        val immersionBar = com.gyf.immersionbar.c.m0(this, false)
-        immersionBar.d0(true)
-        immersionBar.f0(getViewBinding().liveToolbar)
-        immersionBar.D()
-        val actionBar = Y()
+        setSupportActionBar(getViewBinding().liveToolbar)
+        val immersionBar = com.gyf.immersionbar.ImmersionBar.with(this, false)
+        immersionBar.statusBarDarkFont(true)
+        immersionBar.titleBar(getViewBinding().liveToolbar)
+        immersionBar.init()
+        val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.s(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
         // Only the navigation icon closes this screen, not a tap anywhere on the toolbar as on the
         // other screens.

@@ -20,9 +20,9 @@ class OpenSplashActivity : BaseActivity() {
     lateinit var progressView: ProgressBar
     lateinit var animator: ValueAnimator
     override fun onInitToolBar() {
-        val bar = ImmersionBar.m0(this, false)
-        bar.d0(true)
-        bar.D()
+        val bar = ImmersionBar.with(this, false)
+        bar.statusBarDarkFont(true)
+        bar.init()
     }
     override fun onInitView() {
         progressView = myBinding.splashProgressbar

@@ -22,11 +22,11 @@ class ProfileActivity : BaseActivity() {
     override fun onInitToolBar() {
         val toolbar = myBinding.liveToolbar
         setSupportActionBar(toolbar)
-        val bar = ImmersionBar.m0(this, false)
-        bar.d0(true)
-        bar.f0(toolbar)
-        bar.D()
-        supportActionBar?.s(true)
+        val bar = ImmersionBar.with(this, false)
+        bar.statusBarDarkFont(true)
+        bar.titleBar(toolbar)
+        bar.init()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         toolbar.setDebounceNavigationClick {
             finish()
         }

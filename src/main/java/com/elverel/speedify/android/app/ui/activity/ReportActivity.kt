@@ -29,22 +29,22 @@ class ReportActivity : BaseActivity(),VpnStatus.ByteCountListener {
     override fun onInitToolBar() {
         val toolbar = myBinding.liveToolbar
         setSupportActionBar(toolbar)
-        val bar = ImmersionBar.m0(this, false)
-        bar.d0(true)
-        bar.f0(toolbar)
-        bar.D()
-        supportActionBar?.s(true)
+        val bar = ImmersionBar.with(this, false)
+        bar.statusBarDarkFont(true)
+        bar.titleBar(toolbar)
+        bar.init()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         toolbar.setDebounceNavigationClick {
             finish()
         }
     }
     override fun onInitView() {
-        viewModel.getServerState().observe(this) {
+        viewModel.serverState.observe(this) {
             myBinding.countryFlagImage.setImageResource(CountryUtils.countryFlagRes(it.country))
             myBinding.countryNameText.text = CountryUtils.countryName(it.country)
             myBinding.cityText.text = it.city
         }
-        viewModel.getConnectState().observe(this) {
+        viewModel.connectState.observe(this) {
             // Only state 4 counts as connected; every other value shows the disconnected image,
             // text and colour.
             if (it != 4){

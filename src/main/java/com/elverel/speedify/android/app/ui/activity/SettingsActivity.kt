@@ -3,7 +3,7 @@ package com.elverel.speedify.android.app.ui.activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import com.gyf.immersionbar.c
+import com.gyf.immersionbar.ImmersionBar
 import com.elverel.speedify.libs.ActivitySettingsBinding
 import com.elverel.speedify.libs.BaseActivity
 import com.elverel.speedify.libs.IdRes
@@ -25,10 +25,10 @@ class SettingsActivity : BaseActivity() {
     override fun onInitToolBar() {
         val liveToolbar = getBinding().liveToolbar
         setSupportActionBar(liveToolbar)
-        c.m0(this, false).apply {
-            d0(true)
-            f0(liveToolbar)
-            D()
+        ImmersionBar.with(this, false).apply {
+            statusBarDarkFont(true)
+            titleBar(liveToolbar)
+            init()
         }
         getBinding().settingClose.click {
             finish()

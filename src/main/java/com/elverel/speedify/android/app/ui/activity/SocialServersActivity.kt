@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.gyf.immersionbar.c
+import com.gyf.immersionbar.ImmersionBar
 import com.elverel.speedify.android.app.model.AppViewModel
 import com.elverel.speedify.libs.ActivitySocialServersBinding
 import com.elverel.speedify.libs.AppAdapter
@@ -38,12 +38,12 @@ class SocialServersActivity : BaseActivity() {
     override fun onInitToolBar() {
         val liveToolbar = getBinding().liveToolbar
         setSupportActionBar(liveToolbar)
-        c.m0(this, false).apply {
-            d0(true)
-            f0(liveToolbar)
-            D()
+        ImmersionBar.with(this, false).apply {
+            statusBarDarkFont(true)
+            titleBar(liveToolbar)
+            init()
         }
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Any click on the toolbar closes this screen.
         liveToolbar.clickWithDelay {
             finish()

@@ -4,11 +4,11 @@ import android.text.Spannable
 import android.text.method.LinkMovementMethod
 import android.text.style.URLSpan
 import android.view.View
-import com.gyf.immersionbar.c
+import com.gyf.immersionbar.ImmersionBar
 import com.elverel.speedify.libs.ActivityTermsBinding
 import com.elverel.speedify.libs.BaseActivity
 import com.elverel.speedify.libs.Logger
-import com.elverel.speedify.libs.SpHelper
+import com.elverel.speedify.libs.AppPreferences
 import com.elverel.speedify.libs.click
 import com.elverel.toolkit.widgets.NoLineUrlSpan
 import kotlin.system.exitProcess
@@ -33,11 +33,11 @@ class TermsActivity : BaseActivity() {
     override fun onInitToolBar() {
         val liveToolbar = getBinding().liveToolbar
         setSupportActionBar(liveToolbar)
-        supportActionBar?.s(true)
-        c.m0(this, false).apply {
-            d0(true)
-            f0(liveToolbar)
-            D()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        ImmersionBar.with(this, false).apply {
+            statusBarDarkFont(true)
+            titleBar(liveToolbar)
+            init()
         }
         // Navigating back from the terms exits the app instead of continuing without agreement.
         liveToolbar.setNavigationOnClickListener(this::exitApp)
@@ -46,7 +46,7 @@ class TermsActivity : BaseActivity() {
     override fun onInitView() {
         getBinding().agreeBtn.click {
             // The flag is saved before OpenSplashActivity is launched.
-            SpHelper.getInstance(this).setTermsAgreed(true)
+            AppPreferences.get(this).setTermsAgreed(true)
             launchActivity(OpenSplashActivity::class) {
                 finish()
             }
