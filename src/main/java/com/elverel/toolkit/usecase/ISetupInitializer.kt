@@ -27,7 +27,7 @@ class ISetupInitializer : Initializer<Unit> {
             if (app is ContextWrapper) {
                 app = app.baseContext
             }
-            if (app == null) break
+            if (app !is ContextWrapper) break
         }
 
         APPLICATION = app as Application
