@@ -71,13 +71,13 @@ class ToolkitTest {
             ISPKV.INSTANCE.put(Configs.KEY_REFERRER_CHANNEL, "")
             val client = Client(referrer)
             ReferrerListener(client, configs).onInstallReferrerSetupFinished(0)
-            assertEquals(referrer, channel, configs.getReferrerChannel())
+            assertEquals(referrer, channel, ISPKV.INSTANCE[Configs.KEY_REFERRER_CHANNEL, ""])
             assertTrue(client.ended)
         }
         val client = Client("fb4a")
         ReferrerListener(client, configs).onInstallReferrerSetupFinished(2)
         assertFalse(client.read || client.ended)
-        assertEquals("", configs.getReferrerChannel())
+        assertEquals("", ISPKV.INSTANCE[Configs.KEY_REFERRER_CHANNEL, ""])
     }
 
     @Test fun encrypts() {

@@ -19,8 +19,6 @@ class Configs private constructor(private val context: Context) {
 
     fun getMaxConnectAttempts() = ISPKV.INSTANCE[KEY_MAX_CONNECT_ATTEMPTS, Int.MAX_VALUE] as Int
 
-    fun getReferrerChannel() = ISPKV.INSTANCE[KEY_REFERRER_CHANNEL, ""] as String
-
     companion object {
         const val KEY_CONFIG_KEY = "config_key"
         const val KEY_MAX_CONNECT_ATTEMPTS = "max_connect_attempts"
