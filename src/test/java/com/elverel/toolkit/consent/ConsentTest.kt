@@ -17,7 +17,6 @@ import com.elverel.speedify.libs.AppPreferences
 import com.elverel.speedify.libs.ConsentListener
 import com.elverel.toolkit.consent.ui.ConsentActivity
 import com.elverel.toolkit.consent.ui.ConsentInfoActivity
-import com.elverel.toolkit.usecase.ISetupInitializer
 import com.elverel.toolkit.widgets.NoLineUrlSpan
 import org.junit.After
 import org.junit.Assert.*
@@ -138,8 +137,6 @@ class ConsentTest {
     fun reloadParamsFollowsRegion() {
         val saved = Locale.getDefault()
         try {
-            // AppInitializer keeps its first Application across tests: GdprChecker would read a stale one
-            ISetupInitializer.APPLICATION = app
             val manager = ConsentManager.getINSTANCE()
             Locale.setDefault(Locale.GERMANY)
             manager.reloadParams()
