@@ -26,11 +26,18 @@ public class VpnStatus {
     private static final List<ByteCountListener> byteCountListeners = new CopyOnWriteArrayList<>();
     static final List<TrafficListener> trafficListeners = new CopyOnWriteArrayList<>();
     private static volatile ConnectionStatus lastLevel = ConnectionStatus.LEVEL_NOTCONNECTED;
+    private static String lastState;
+    private static String lastMessage;
+    private static int lastResId;
     private static long lastIn;
     private static long lastOut;
 
+    /** A listener added later learns the last reported state at once. */
     public static void addStateListener(StateListener listener) {
         stateListeners.add(listener);
+        if (lastState != null) {
+            listener.updateState(lastState, lastMessage, lastResId, lastLevel, null);
+        }
     }
 
     public static void addTrafficListener(TrafficListener listener) {
@@ -46,6 +53,9 @@ public class VpnStatus {
     }
 
     public static void updateStateString(String state, String msg, int resId, ConnectionStatus level) {
+        lastState = state;
+        lastMessage = msg;
+        lastResId = resId;
         lastLevel = level;
         for (StateListener listener : stateListeners) {
             listener.updateState(state, msg, resId, level, null);

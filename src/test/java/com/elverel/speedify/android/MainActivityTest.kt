@@ -27,6 +27,7 @@ import com.elverel.toolkit.config.ISPKV
 import com.elverel.toolkit.core.FlowBus
 import com.elverel.vnsdk.core.OpenVPNService
 import com.elverel.vnsdk.core.VpnEngine
+import com.elverel.vnsdk.core.VpnProfileManager
 import com.elverel.vnsdk.core.VpnStatus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -149,6 +150,19 @@ class MainActivityTest {
         TestSupport.idle(600)
         assertEquals("00:00:01", b.connectTimeText.text.toString())
         assertEquals(ReportActivity::class.java.name, started())
+    }
+
+    // Leaving the app destroys the screen and its view-model store; the tunnel stays up.
+    @Test
+    fun reopenedMainScreenShowsTunnelState() {
+        open(); tap(); TestSupport.idle(600)
+        c.pause().stop().destroy()
+        c = Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertEquals("CONNECTED", state())
+        c.pause().stop().destroy()
+        VpnProfileManager.markDisconnected(a)
+        c = Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertEquals("DISCONNECTED", state())
     }
 
     @Test

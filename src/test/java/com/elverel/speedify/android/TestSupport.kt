@@ -44,6 +44,7 @@ object TestSupport {
         for (name in listOf("stateListeners", "byteCountListeners", "trafficListeners")) {
             VpnStatus::class.java.getDeclaredField(name).apply { isAccessible = true }.let { (it.get(null) as MutableList<*>).clear() }
         }
+        VpnStatus::class.java.getDeclaredField("lastState").apply { isAccessible = true }.set(null, null)
         Configs::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         ElverelRepository::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
