@@ -158,7 +158,7 @@ class ScreensTest {
             val wifi = ShadowWifiInfo.newInstance().also { shadowOf(it).setLinkSpeed(link) }
             shadowOf(app.getSystemService(WifiManager::class.java)).setConnectionInfo(wifi)
             val on = start(BoosterResultActivity::class.java)
-            assertEquals(app.getString(StringRes.text_vpn_speed_video, label), on.getViewBinding().videoText.text.toString())
+            assertEquals("Video quality: $label", on.getViewBinding().videoText.text.toString())
             assertNotEquals(none, on.getViewBinding().statusText.text.toString())
         }
     }
