@@ -122,7 +122,10 @@ class ScreensTest {
     @Test fun profileInstallDays() {
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).firstInstallTime =
             System.currentTimeMillis() - 3 * 86_400_000L - 3_600_000L
-        assertEquals("3 days", start(ProfileActivity::class.java).getBinding().installDayText.text.toString())
+        val a = start(ProfileActivity::class.java)
+        assertEquals("3 days", a.getBinding().installDayText.text.toString())
+        a.getBinding().goBoosterButton.performClick()
+        assertEquals(BoosterScanActivity::class.java.name, opened(a))
     }
 
     @Test fun boosterScan() {

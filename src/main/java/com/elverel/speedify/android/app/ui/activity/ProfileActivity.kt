@@ -36,6 +36,7 @@ class ProfileActivity : BaseActivity() {
         val days = InstallTracker.getInstance(this).getInstallDays()
         myBinding.installDayText.text = getString(StringRes.profile_install_day, days)
         myBinding.goBoosterButton.setDebounceClick {
+            launchActivity(BoosterScanActivity::class)
         }
         myBinding.goOvertimeButton.setDebounceClick {
         }
