@@ -282,10 +282,10 @@ class MainActivity : BaseActivity() {
 
     override fun onInitEvent() {
         val flowBus = FlowBus
-        // Choosing a server both stores the selection and starts a connection.
+        // Choosing a server stores the selection; the serverState observer then starts the
+        // connection.
         flowBus.getOrCreateBus<ProxyServer>("KEY_EVENT_SERVER_SELECTED").register(this) {
             viewModel.selectServer(it)
-            connectVpn()
         }
         // A reconnect request reuses the full permission and region checks in connectVpn.
         flowBus.getOrCreateBus<Boolean>("KEY_EVENT_SERVER_RECONNECT").register(this) {

@@ -106,9 +106,9 @@ public abstract class ElverelDatabase extends RoomDatabase {
          * @param context
          * @return the shared database
          */
-        public final ElverelDatabase getDatabase(Context context) {
-            // getInstance and setInstance are not synchronized, so two threads calling this
-            // together can each build and seed their own database.
+        public final synchronized ElverelDatabase getDatabase(Context context) {
+            // Synchronized, so two threads calling this together share one built and seeded
+            // database.
             Intrinsics.checkNotNullParameter(context, "context");
             ElverelDatabase elverelDatabase = ElverelDatabase.getInstance();
             if (elverelDatabase == null) {

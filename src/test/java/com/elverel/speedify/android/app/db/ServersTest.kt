@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
@@ -107,6 +108,8 @@ class ServersTest {
         assertTrue(list.isFinishing)
 
         TestSupport.idle()
+        // One connect attempt: a single privacy prompt.
+        assertEquals(1, ShadowDialog.getShownDialogs().size)
         assertEquals(pick.id, ServerStore.getSelected().id)
         assertEquals(CountryUtils.countryName(pick.country), main.getBinding().countryName.text.toString())
         assertEquals(CountryUtils.countryFlagRes(pick.country), shadowOf(main.getBinding().countryFlag.drawable).createdFromResId)

@@ -71,6 +71,10 @@ class ScreensTest {
         splash.toHomeActivity()
         assertNull(next(splash))
         assertTrue(splash.isFinishing)
+        // A splash left mid-animation opens nothing.
+        val left = Robolectric.buildActivity(OpenSplashActivity::class.java).setup()
+        idle(16); left.pause().stop().destroy(); idle(4000)
+        assertNull(next(left.get()))
     }
 
     @Test fun settings() {
@@ -148,6 +152,10 @@ class ScreensTest {
         assertTrue(a.isFinishing)
         idle(1000)
         assertNull(next(a))
+        // Destroyed mid-scan (as on rotation), a scan opens nothing.
+        val gone = Robolectric.buildActivity(BoosterScanActivity::class.java).setup()
+        idle(1000); gone.pause().stop().destroy(); idle(1000)
+        assertNull(next(gone.get()))
     }
 
     @Test fun boosterResult() {

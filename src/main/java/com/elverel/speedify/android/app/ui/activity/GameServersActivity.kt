@@ -52,6 +52,7 @@ class GameServersActivity : BaseActivity() {
             val appIconResId = gameServerIconsArray.getResourceId(i, DrawableRes.ic_launcher_round)
             serverList.add(AppItem(appIconResId, appName))
         }
+        gameServerIconsArray.recycle()
     }
 
     override fun initData() {

@@ -45,8 +45,10 @@ class OpenSplashActivity : BaseActivity() {
     }
     override fun onDestroy() {
         super.onDestroy()
-        // only reads animator; throws if it was never initialized
-        animator
+        // Navigation is switched off before the cancel, whose end callback would otherwise open
+        // the main screen from this destroyed activity.
+        canNavigate = false
+        animator.cancel()
     }
     override fun onResume() {
         super.onResume()

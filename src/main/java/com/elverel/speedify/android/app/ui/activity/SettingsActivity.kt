@@ -1,5 +1,6 @@
 package com.elverel.speedify.android.app.ui.activity
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -44,7 +45,10 @@ class SettingsActivity : BaseActivity() {
                 data = Uri.parse("mailto:contact@mail.example");
                 putExtra(Intent.EXTRA_SUBJECT, "Contact Title");
                 putExtra(Intent.EXTRA_TEXT, "Contact Content");
-            }.also(this::startActivity)
+            }.also {
+                // Without a mail app there is nothing to open, and the tap does nothing.
+                try { startActivity(it) } catch (e: ActivityNotFoundException) { }
+            }
         }
         getBinding().settingAboutContent.click {
             Intent(this, AboutActivity::class.java).also(this::startActivity)
@@ -67,7 +71,7 @@ class SettingsActivity : BaseActivity() {
                 putExtra(Intent.EXTRA_SUBJECT, "Feedback title");
                 putExtra(Intent.EXTRA_TEXT, "Feedback Content");
             }.also {
-                startActivity(it)
+                try { startActivity(it) } catch (e: ActivityNotFoundException) { }
             }
         }
 

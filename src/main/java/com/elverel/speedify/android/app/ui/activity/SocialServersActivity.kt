@@ -64,6 +64,7 @@ class SocialServersActivity : BaseActivity() {
             val icon = iconsTypeArray.getResourceId(i, DrawableRes.ic_launcher_round)
             items.add(AppItem(icon, name))
         }
+        iconsTypeArray.recycle()
     }
 
     override fun onInitView() {

@@ -63,6 +63,7 @@ class StreamServersActivity : BaseActivity() {
             val icon = iconsTypeArray.getResourceId(i, DrawableRes.ic_launcher_round)
             items.add(AppItem(icon, name))
         }
+        iconsTypeArray.recycle()
     }
 
     override fun onInitView() {
