@@ -92,7 +92,7 @@ class ToolkitTest {
         val star = PartialView(app, 3).apply { layout(100, 0, 200, 50) }
         assertEquals(listOf(2.5f, 2.5f, 2f, 3f, 2f),
             listOf(0.5f to 150f, 0.5f to 130f, 0.5f to 120f, 0.5f to 200f, 1f to 140f).map { RatingBarUtils.calculateRating(star, it.first, it.second) })
-        assertEquals(listOf(0f, 5f, 2.5f, 0.5f), listOf(-1f, 7f, 2.5f, 2.3f).map { RatingBarUtils.clampRating(it, 5, 0.5f) })
+        assertEquals(listOf(0f, 5f, 2.5f, 2.3f), listOf(-1f, 7f, 2.5f, 2.3f).map { RatingBarUtils.clampRating(it, 5, 0.5f) })
         fun up(time: Long, x: Float) = MotionEvent.obtain(0, time, MotionEvent.ACTION_UP, x, 12f, 0)
         assertTrue(RatingBarUtils.isTap(10f, 10f, up(200, 15f)))
         assertFalse(RatingBarUtils.isTap(10f, 10f, up(201, 10f)))

@@ -59,7 +59,8 @@ object FlowBus {
             Logger.debug("FlowBus - 自动onDestroy")
             // 检测当前总线订阅数量，如果为0，则从map中删除此总线
             if (events.subscriptionCount.value <= 0) {
-                buses.remove(key)
+                // Under the same lock as getOrCreateBus, so a removal cannot race an insert.
+                synchronized(FlowBus) { buses.remove(key) }
             }
         }
     }

@@ -86,6 +86,7 @@ abstract class IActivity : AppCompatActivity() {
         themeSettings(this).applyTheme {
             setTheme(it)
         }
+        onBeforeInit()
         onInitValue(savedInstanceState)
         onInitView(savedInstanceState)
         onInitToolBar()
@@ -93,7 +94,6 @@ abstract class IActivity : AppCompatActivity() {
         initData()
         onInitData()
         onInitListener()
-        onBeforeInit()
         onAfterInit()
     }
 

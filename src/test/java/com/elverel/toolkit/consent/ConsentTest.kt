@@ -116,6 +116,9 @@ class ConsentTest {
         manager.showDefaultPrivacyOptionsForm(activity)
         idle()
         assertEquals(1, ShadowDialog.getShownDialogs().size)
+        // Back leaves the dialog open: only its buttons close it, each reporting the choice.
+        ShadowDialog.getLatestDialog().onBackPressed()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
         click(R.id.consent_decline)
         assertFalse(manager.canRequestAdsOrForce())
         manager.showDefaultPrivacyOptionsForm(activity)

@@ -26,8 +26,10 @@ abstract class ConsentDialog(
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
 
-        // Outside taps are ignored so the dialog only closes through the two buttons.
+        // Outside taps and the back key are ignored so the dialog only closes through the two
+        // buttons, each of which reports the choice.
         setCanceledOnTouchOutside(false)
+        setCancelable(false)
         // Accept calls cancel() while decline calls dismiss(); both close the dialog but only
         // cancel() also fires any cancel listener.
         dialogBinding.e.setOnClickListener {

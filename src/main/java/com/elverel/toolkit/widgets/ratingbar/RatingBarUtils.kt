@@ -40,7 +40,7 @@ abstract class RatingBarUtils {
 
             return when {
                 newRating % stepSize == 0f -> newRating
-                else -> stepSize
+                else -> newRating
             }
         }
 

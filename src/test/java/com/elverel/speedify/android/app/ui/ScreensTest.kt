@@ -214,7 +214,7 @@ class ScreensTest {
     }
 
     // The order each screen's comments rely on (e.g. list filled before the adapter, animator before onAfterInit).
-    @Test fun hookOrder() = assertEquals("value content service data view event toolbar initData after",
+    @Test fun hookOrder() = assertEquals("before value content service data view event toolbar initData after",
         start(Hooks::class.java).hooks.joinToString(" "))
 
     class Hooks : BaseActivity() {
@@ -227,6 +227,7 @@ class ScreensTest {
         override fun onInitEvent() { hooks += "event" }
         override fun onInitToolBar() { hooks += "toolbar" }
         override fun initData() { hooks += "initData" }
+        override fun onBeforeInit() { hooks += "before" }
         override fun onAfterInit() { hooks += "after" }
     }
 }
