@@ -76,8 +76,7 @@ class BoosterScanActivity : BaseActivity() {
             override fun onAnimationCancel(animator: Animator) {   }
 
             // Android also calls onAnimationEnd after a cancel(), so this runs when onDestroy
-            // cancels the animator too; onDestroy turns canNavigate off first and then drops the
-            // posted callback.
+            // cancels the animator too; onDestroy then drops the posted callback.
             override fun onAnimationEnd(animator: Animator) {
                 progressText.text = resources.getString(StringRes.opt_progress_success)
                 // The 500 ms delay keeps the success text visible before leaving.
@@ -94,7 +93,6 @@ class BoosterScanActivity : BaseActivity() {
             lottieAnimationView.clearAnimation()
         }
         if (::myAnimator.isInitialized) {
-            canNavigate = false
             myAnimator.cancel()
         }
         handler.removeCallbacksAndMessages(null)
