@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.text.style.URLSpan
 import android.view.View
 import androidx.core.view.isVisible
-import com.elverel.speedify.libs.i2
+import com.elverel.speedify.libs.ActivityConsentBinding
 import com.elverel.speedify.libs.setDebounceNavigationClick
 import com.elverel.speedify.libs.AppPreferences
 import com.elverel.speedify.libs.ConsentListener
@@ -19,7 +19,7 @@ import kotlin.system.exitProcess
 
 class ConsentActivity : IActivity(), ConsentListener {
 
-    private val myBindingLazy = lazy { i2.inflate(layoutInflater) }
+    private val myBindingLazy = lazy { ActivityConsentBinding.inflate(layoutInflater) }
     private val myBinding by myBindingLazy
     private val splashClazzLazy = lazy { intent.getStringExtra(KEY_SPLASH_CLASS).orEmpty() }
     private val splashClazz by splashClazzLazy

@@ -7,7 +7,7 @@ import android.text.Spannable
 import android.text.method.LinkMovementMethod
 import android.text.style.URLSpan
 import android.view.ViewGroup
-import com.elverel.speedify.libs.gj
+import com.elverel.speedify.libs.DialogConsentBinding
 import com.elverel.speedify.libs.ConsentCallback
 import com.elverel.toolkit.widgets.NoLineUrlSpan
 
@@ -15,7 +15,7 @@ abstract class ConsentDialog(
     context: Context
 ) : Dialog(context), ConsentCallback {
 
-    private val dialogBindingLazy = lazy { gj.inflate(layoutInflater) }
+    private val dialogBindingLazy = lazy { DialogConsentBinding.inflate(layoutInflater) }
     private val dialogBinding by dialogBindingLazy
 
     fun initViews() {
@@ -32,11 +32,11 @@ abstract class ConsentDialog(
         setCancelable(false)
         // Accept calls cancel() while decline calls dismiss(); both close the dialog but only
         // cancel() also fires any cancel listener.
-        dialogBinding.e.setOnClickListener {
+        dialogBinding.consentAccept.setOnClickListener {
             onConsentFormDismissed(true)
             cancel()
         }
-        dialogBinding.f.setOnClickListener {
+        dialogBinding.consentDecline.setOnClickListener {
             onConsentFormDismissed(false)
             dismiss()
         }
@@ -45,7 +45,7 @@ abstract class ConsentDialog(
             onConsentFormShown()
         }
 
-        val textView = dialogBinding.i
+        val textView = dialogBinding.consentText
         // Without LinkMovementMethod the spans in this text would not receive clicks.
         textView.setMovementMethod(LinkMovementMethod.getInstance())
         val text = textView.getText()

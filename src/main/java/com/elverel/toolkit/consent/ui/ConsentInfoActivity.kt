@@ -2,14 +2,14 @@ package com.elverel.toolkit.consent.ui
 
 import android.os.Bundle
 import androidx.core.text.HtmlCompat
-import com.elverel.speedify.libs.j2
+import com.elverel.speedify.libs.ActivityConsentInfoBinding
 import com.gyf.immersionbar.ImmersionBar
 import com.elverel.speedify.libs.StringRes
 import com.elverel.toolkit.core.IActivity
 
 class ConsentInfoActivity : IActivity() {
 
-    private val myBindingLazy = lazy { j2.inflate(layoutInflater) }
+    private val myBindingLazy = lazy { ActivityConsentInfoBinding.inflate(layoutInflater) }
     private val myBinding by myBindingLazy
     /**
      * Missing extra falls back to the terms resource.
@@ -54,7 +54,7 @@ class ConsentInfoActivity : IActivity() {
         // infoType is used as a string resource id, so an id that is not a string resource throws
         // Resources.NotFoundException.
         val strInfoContent = resources.getString(infoType)
-        myBinding.e.setText(HtmlCompat.fromHtml(strInfoContent, HtmlCompat.FROM_HTML_MODE_LEGACY))
+        myBinding.infoText.setText(HtmlCompat.fromHtml(strInfoContent, HtmlCompat.FROM_HTML_MODE_LEGACY))
     }
 
     override fun onInitView(savedInstanceState: Bundle?) {

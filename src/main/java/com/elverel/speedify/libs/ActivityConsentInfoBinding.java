@@ -12,7 +12,7 @@ import com.elverel.speedify.android.R;
 /**
  * View binding of layout/activity_consent_info.xml.
  */
-public final class j2 implements ViewBinding {
+public final class ActivityConsentInfoBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -20,12 +20,12 @@ public final class j2 implements ViewBinding {
     public final Toolbar privacyToolbar;
 
     @NonNull
-    public final TextView e;
+    public final TextView infoText;
 
-    private j2(@NonNull LinearLayout rootView, @NonNull Toolbar privacyToolbar, @NonNull TextView e) {
+    private ActivityConsentInfoBinding(@NonNull LinearLayout rootView, @NonNull Toolbar privacyToolbar, @NonNull TextView infoText) {
         this.rootView = rootView;
         this.privacyToolbar = privacyToolbar;
-        this.e = e;
+        this.infoText = infoText;
     }
 
     @Override
@@ -35,14 +35,14 @@ public final class j2 implements ViewBinding {
     }
 
     @NonNull
-    public static j2 inflate(@NonNull LayoutInflater inflater) {
+    public static ActivityConsentInfoBinding inflate(@NonNull LayoutInflater inflater) {
         View root = inflater.inflate(LayoutRes.activity_consent_info, null, false);
         return bind(root);
     }
 
     @NonNull
-    public static j2 bind(@NonNull View rootView) {
-        return new j2((LinearLayout) rootView,
+    public static ActivityConsentInfoBinding bind(@NonNull View rootView) {
+        return new ActivityConsentInfoBinding((LinearLayout) rootView,
                 rootView.findViewById(R.id.privacy_toolbar),
                 rootView.findViewById(R.id.info_text));
     }

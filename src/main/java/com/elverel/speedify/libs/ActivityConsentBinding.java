@@ -11,14 +11,14 @@ import com.elverel.speedify.android.R;
 /**
  * View binding of layout/activity_consent.xml.
  */
-public final class i2 implements ViewBinding {
+public final class ActivityConsentBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
     @NonNull
     public final Toolbar privacyToolbar;
 
-    private i2(@NonNull LinearLayout rootView, @NonNull Toolbar privacyToolbar) {
+    private ActivityConsentBinding(@NonNull LinearLayout rootView, @NonNull Toolbar privacyToolbar) {
         this.rootView = rootView;
         this.privacyToolbar = privacyToolbar;
     }
@@ -30,14 +30,14 @@ public final class i2 implements ViewBinding {
     }
 
     @NonNull
-    public static i2 inflate(@NonNull LayoutInflater inflater) {
+    public static ActivityConsentBinding inflate(@NonNull LayoutInflater inflater) {
         View root = inflater.inflate(LayoutRes.activity_consent, null, false);
         return bind(root);
     }
 
     @NonNull
-    public static i2 bind(@NonNull View rootView) {
-        return new i2((LinearLayout) rootView,
+    public static ActivityConsentBinding bind(@NonNull View rootView) {
+        return new ActivityConsentBinding((LinearLayout) rootView,
                 rootView.findViewById(R.id.privacy_toolbar));
     }
 }

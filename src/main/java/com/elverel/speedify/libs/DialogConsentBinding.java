@@ -12,24 +12,24 @@ import com.elverel.speedify.android.R;
 /**
  * View binding of layout/dialog_consent.xml.
  */
-public final class gj implements ViewBinding {
+public final class DialogConsentBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
     @NonNull
-    public final Button e;
+    public final Button consentAccept;
 
     @NonNull
-    public final Button f;
+    public final Button consentDecline;
 
     @NonNull
-    public final TextView i;
+    public final TextView consentText;
 
-    private gj(@NonNull LinearLayout rootView, @NonNull Button e, @NonNull Button f, @NonNull TextView i) {
+    private DialogConsentBinding(@NonNull LinearLayout rootView, @NonNull Button consentAccept, @NonNull Button consentDecline, @NonNull TextView consentText) {
         this.rootView = rootView;
-        this.e = e;
-        this.f = f;
-        this.i = i;
+        this.consentAccept = consentAccept;
+        this.consentDecline = consentDecline;
+        this.consentText = consentText;
     }
 
     @Override
@@ -39,14 +39,14 @@ public final class gj implements ViewBinding {
     }
 
     @NonNull
-    public static gj inflate(@NonNull LayoutInflater inflater) {
+    public static DialogConsentBinding inflate(@NonNull LayoutInflater inflater) {
         View root = inflater.inflate(LayoutRes.dialog_consent, null, false);
         return bind(root);
     }
 
     @NonNull
-    public static gj bind(@NonNull View rootView) {
-        return new gj((LinearLayout) rootView,
+    public static DialogConsentBinding bind(@NonNull View rootView) {
+        return new DialogConsentBinding((LinearLayout) rootView,
                 rootView.findViewById(R.id.consent_accept),
                 rootView.findViewById(R.id.consent_decline),
                 rootView.findViewById(R.id.consent_text));
