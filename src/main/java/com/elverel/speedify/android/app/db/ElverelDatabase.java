@@ -97,7 +97,7 @@ public abstract class ElverelDatabase extends RoomDatabase {
          */
         public final ElverelDatabase build(Context context) {
             return (ElverelDatabase) Room.databaseBuilder(context, ElverelDatabase.class, "db.elverel")
-                    .addCallback(new ElverelDatabase$Factory$Callback()).allowMainThreadQueries().fallbackToDestructiveMigration()
+                    .addCallback(new ElverelDatabaseCallback()).allowMainThreadQueries().fallbackToDestructiveMigration()
                     .build();
         }
 

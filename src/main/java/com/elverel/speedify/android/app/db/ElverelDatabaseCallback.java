@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Open and create hooks registered by build; both only check the argument and defer to the base
  * behaviour.
  */
-public final class ElverelDatabase$Factory$Callback extends RoomDatabase.Callback {
+public final class ElverelDatabaseCallback extends RoomDatabase.Callback {
 
     @Override
     public void onCreate(SupportSQLiteDatabase supportSQLiteDatabase) {
