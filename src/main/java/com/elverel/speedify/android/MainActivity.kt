@@ -47,10 +47,10 @@ import com.elverel.speedify.libs.MenuRes
 import com.elverel.speedify.libs.RawRes
 import com.elverel.speedify.libs.StringRes
 import com.elverel.speedify.libs.formatDuration
+import com.elverel.speedify.libs.click
 import com.elverel.speedify.libs.getColorCompat
 import com.elverel.speedify.libs.isNetworkConnect
 import com.elverel.speedify.libs.logDebug
-import com.elverel.speedify.libs.scaffold
 import com.elverel.speedify.libs.showToast
 import com.elverel.toolkit.core.FlowBus
 import com.elverel.toolkit.extends_.VMStore
@@ -438,10 +438,10 @@ class MainActivity : BaseActivity() {
             serverLoaded = true
         }
 
-        getBinding().serverAllLayout.scaffold {
+        getBinding().serverAllLayout.click {
             launchActivity(AllServersActivity::class)
         }
-        getBinding().mainAnimLayout.scaffold {
+        getBinding().mainAnimLayout.click {
             // Tapping while CONNECTING stops at once, while CONNECTED asks for confirmation first.
             // States 1 and 3 both start a connection, and any other value does nothing.
             when (viewModel.connectState.value) {

@@ -37,9 +37,9 @@ public final class AppListProvider extends BaseItemProvider {
     public void bindAppItem(BaseViewHolder helper, ListItem item) {
         Intrinsics.checkNotNullParameter(helper, "helper");
         Intrinsics.checkNotNullParameter(item, "item");
-        AppItem items = (AppItem) item;
-        helper.setText(IdRes.item_app_name, ((AppItem) item).getName());
-        helper.setImageResource(IdRes.item_app_icon, items.getIconRes());
+        AppItem appItem = (AppItem) item;
+        helper.setText(IdRes.item_app_name, appItem.getName());
+        helper.setImageResource(IdRes.item_app_icon, appItem.getIconRes());
 
     }
 }

@@ -28,6 +28,4 @@ fun View.setOnSingleClickListener(action: (View) -> Unit) = click(action)
 
 fun View.setDebounceClick(action: (View) -> Unit) = click(action)
 
-fun View.scaffold(action: (View) -> Unit) = click(action)
-
 fun Toolbar.setDebounceNavigationClick(action: (View) -> Unit) = setNavigationOnClickListener(debounced(action))

@@ -12,11 +12,11 @@ import com.android.installreferrer.api.InstallReferrerStateListener;
  * and the first match wins, so a referrer holding both "gclid" and "fb4a" is saved as "fb4a".
  */
 public final class ReferrerListener implements InstallReferrerStateListener {
-    public final InstallReferrerClient source;
+    public final InstallReferrerClient referrerClient;
     public final Configs configs;
 
     public ReferrerListener(InstallReferrerClient referrerClient, Configs configs) {
-        this.source = referrerClient;
+        this.referrerClient = referrerClient;
         this.configs = configs;
     }
 
@@ -27,7 +27,7 @@ public final class ReferrerListener implements InstallReferrerStateListener {
         if (responseCode == 0) {
             String source;
             try {
-                source = this.source.getInstallReferrer().getInstallReferrer();
+                source = this.referrerClient.getInstallReferrer().getInstallReferrer();
             } catch (RemoteException e) {
                 source = null;
             }
@@ -58,7 +58,7 @@ public final class ReferrerListener implements InstallReferrerStateListener {
                     Configs.saveReferrerChannel(this.configs, "adsplayload");
                 }
             }
-            this.source.endConnection();
+            this.referrerClient.endConnection();
         }
     }
 

@@ -64,13 +64,13 @@ class AllServersActivity : BaseActivity() {
                 // Group servers by country, each group led by a country header
                 entries.groupBy {
                     it.country
-                }.forEach { (t, u) ->
-                    this@AllServersActivity.serverList.add(CountryItem(t))
-                    if (u.isNotEmpty()) {
-                        this@AllServersActivity.serverList.addAll(u)
+                }.forEach { (country, servers) ->
+                    serverList.add(CountryItem(country))
+                    if (servers.isNotEmpty()) {
+                        serverList.addAll(servers)
                     }
                 }
-                this@AllServersActivity.serverAdapter.setList(this@AllServersActivity.serverList)
+                serverAdapter.setList(serverList)
             }
         }
     }
