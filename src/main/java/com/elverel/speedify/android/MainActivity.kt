@@ -171,9 +171,7 @@ class MainActivity : BaseActivity() {
         // Pending ticks are cleared before anything is posted, so only one one-second tick chain
         // is ever queued on timerHandler.
         timerHandler.removeCallbacksAndMessages(null)
-        val cur = viewModel.connectState.value
-
-        when (cur) {
+        when (viewModel.connectState.value) {
             2 -> {
                 // The value passed is the start time plus 30000 ms. For example, a start of 1000
                 // gives 31000.
@@ -218,7 +216,6 @@ class MainActivity : BaseActivity() {
     }
 
     private fun showDisconnectDialog() {
-        val server = viewModel.serverState.value
         AlertDialog.Builder(this).setTitle("Disconnect").setMessage("Are you sure disconnect server?")
             .setCancelable(false).setPositiveButton("SURE") { dialog, which ->
                 onDisconnectConfirm(dialog, which)
@@ -281,14 +278,13 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onInitEvent() {
-        val flowBus = FlowBus
         // Choosing a server stores the selection; the serverState observer then starts the
         // connection.
-        flowBus.getOrCreateBus<ProxyServer>("KEY_EVENT_SERVER_SELECTED").register(this) {
+        FlowBus.getOrCreateBus<ProxyServer>("KEY_EVENT_SERVER_SELECTED").register(this) {
             viewModel.selectServer(it)
         }
         // A reconnect request reuses the full permission and region checks in connectVpn.
-        flowBus.getOrCreateBus<Boolean>("KEY_EVENT_SERVER_RECONNECT").register(this) {
+        FlowBus.getOrCreateBus<Boolean>("KEY_EVENT_SERVER_RECONNECT").register(this) {
             connectVpn()
         }
     }

@@ -320,7 +320,7 @@ public abstract class ConsentManager {
         @Keep
         public final void initialize(Context context, Class<? extends ConsentManager> clazz) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
             // The concrete manager is created through its (Context) constructor.
-            ConsentManager manager = (ConsentManager) clazz.getConstructor(Context.class).newInstance(context);
+            ConsentManager manager = clazz.getConstructor(Context.class).newInstance(context);
             manager.initialize();
             // INSTANCE is assigned only after initialize returns. If initialize throws,
             // getINSTANCE keeps throwing.

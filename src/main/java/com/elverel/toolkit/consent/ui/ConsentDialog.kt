@@ -52,7 +52,7 @@ abstract class ConsentDialog(
         // Plain String text holds no spans, so only Spannable text gets its links replaced.
         if (text is Spannable) {
             val end = text.length
-            val spannable: Spannable = text as Spannable
+            val spannable: Spannable = text
             val urls: Array<URLSpan> = spannable.getSpans(0, end, URLSpan::class.java)
             for (span in urls) {
                 val start = spannable.getSpanStart(span)

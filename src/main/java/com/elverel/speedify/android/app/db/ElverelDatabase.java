@@ -12,7 +12,6 @@ import com.elverel.speedify.libs.ServerDao;
 import com.elverel.speedify.libs.ServerStore;
 import com.elverel.speedify.libs.SettingsStore;
 
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -72,10 +71,10 @@ public abstract class ElverelDatabase extends RoomDatabase {
             List serverList = (List) fromJson;
             ServerDao serverDao = getServerDao();
             ProxyServer[] array = (ProxyServer[]) serverList.toArray(new ProxyServer[0]);
-            serverDao.insert(Arrays.copyOf(array, array.length));
+            serverDao.insert(array);
             // Picks one stored row at random; this reads back from the table after the insert, so
             // ids assigned by the database are present.
-            ServerStore.INSTANCE.setSelected((ProxyServer) CollectionsKt.random(getServerDao().getAll(), Random.Default));
+            ServerStore.INSTANCE.setSelected(CollectionsKt.random(getServerDao().getAll(), Random.Default));
             // Drops the parsed list once its rows are stored; the table is the copy used
             // afterwards.
             serverList.clear();
@@ -96,7 +95,7 @@ public abstract class ElverelDatabase extends RoomDatabase {
          * @return A built database with callback
          */
         public final ElverelDatabase build(Context context) {
-            return (ElverelDatabase) Room.databaseBuilder(context, ElverelDatabase.class, "db.elverel")
+            return Room.databaseBuilder(context, ElverelDatabase.class, "db.elverel")
                     .addCallback(new ElverelDatabaseCallback()).allowMainThreadQueries().fallbackToDestructiveMigration()
                     .build();
         }

@@ -67,11 +67,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application), Vp
     fun showServerNotification() {
         val selectedServer = ServerStore.getSelected()
         val app = getApplication<Application>()
-        val mineServerConf = kotlin.String.Companion.format(
-            this.serverConfig, *arrayOf<Any>(
-                selectedServer.ip, selectedServer.port
-            )
-        )
+        val mineServerConf = String.format(this.serverConfig, selectedServer.ip, selectedServer.port)
         VpnLauncher.start(app, mineServerConf, selectedServer.country)
     }
 
@@ -87,11 +83,11 @@ class AppViewModel(application: Application) : AndroidViewModel(application), Vp
         intent: Intent?
     ) {
         LogUtils.log("\n\n ======= MyViewModel --> updateState: $state \n\n")
-        mainHandler.post(Runnable {
+        mainHandler.post {
             logStateUpdate(
                 state
             )
-        })
+        }
 
         when (state) {
             "CONNECTED" -> {
@@ -125,7 +121,7 @@ class AppViewModel(application: Application) : AndroidViewModel(application), Vp
                 // Either way, a timeout is reported if the connection does not come up in time
                 if (ConnectPolicy.allow(this.configs, this.connectAttempts)) {
                     this.showServerNotification()
-                    mainHandler.postDelayed(Runnable {
+                    mainHandler.postDelayed({
                         this.notifyConnectTimeoutNotConnected()
                     }, 28L * 1000L)
                 } else {

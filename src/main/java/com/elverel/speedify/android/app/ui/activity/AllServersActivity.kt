@@ -24,7 +24,7 @@ import com.elverel.toolkit.extends_.viewModelMap
 class AllServersActivity : BaseActivity() {
     private val binding by lazy { AllServersBinding.inflate(layoutInflater) }
     private val store = if (viewModelMap.keys.contains("LIVEMit")) {
-        (viewModelMap["LIVEMit"] as VMStore)
+        viewModelMap["LIVEMit"]!!
     } else {
         val newStore = VMStore()
         viewModelMap["LIVEMit"] = newStore

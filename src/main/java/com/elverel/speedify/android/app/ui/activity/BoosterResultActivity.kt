@@ -2,6 +2,7 @@ package com.elverel.speedify.android.app.ui.activity
 
 import android.os.Handler
 import android.os.Looper
+import com.gyf.immersionbar.ImmersionBar
 import com.elverel.speedify.libs.ActivityBoosterResultBinding
 import com.elverel.speedify.libs.BaseActivity
 import com.elverel.speedify.libs.NetworkUtils
@@ -39,7 +40,7 @@ class BoosterResultActivity : BaseActivity(), VpnStatus.ByteCountListener {
 
     override fun onInitToolBar() {
         setSupportActionBar(getViewBinding().liveToolbar)
-        val immersionBar = com.gyf.immersionbar.ImmersionBar.with(this, false)
+        val immersionBar = ImmersionBar.with(this, false)
         immersionBar.statusBarDarkFont(true)
         immersionBar.titleBar(getViewBinding().liveToolbar)
         immersionBar.init()

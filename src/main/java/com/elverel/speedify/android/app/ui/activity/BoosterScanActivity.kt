@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.animation.LinearInterpolator
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
+import com.gyf.immersionbar.ImmersionBar
 import com.elverel.speedify.libs.ActivityBoosterScanBinding
 import com.elverel.speedify.libs.BaseActivity
 import com.elverel.speedify.libs.ColorRes
@@ -36,7 +37,7 @@ class BoosterScanActivity : BaseActivity() {
 
     override fun onInitToolBar() {
         val toolbar = getViewBinding().liveToolbar
-        val immersionBar = com.gyf.immersionbar.ImmersionBar.with(this, false)
+        val immersionBar = ImmersionBar.with(this, false)
         immersionBar.statusBarDarkFont(true)
         immersionBar.titleBar(toolbar)
         immersionBar.init()

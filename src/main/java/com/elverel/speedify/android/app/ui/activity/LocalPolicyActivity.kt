@@ -1,5 +1,6 @@
 package com.elverel.speedify.android.app.ui.activity
 
+import com.gyf.immersionbar.ImmersionBar
 import com.elverel.speedify.libs.ActivityLocalPolicyBinding
 import com.elverel.speedify.libs.BaseActivity
 
@@ -11,7 +12,7 @@ class LocalPolicyActivity : BaseActivity() {
 
     override fun onInitToolBar() {
         setSupportActionBar(getViewBinding().liveToolbar)
-        val immersionBar = com.gyf.immersionbar.ImmersionBar.with(this, false)
+        val immersionBar = ImmersionBar.with(this, false)
         immersionBar.statusBarDarkFont(true)
         immersionBar.titleBar(getViewBinding().liveToolbar)
         immersionBar.init()

@@ -77,7 +77,7 @@ class SocialServersActivity : BaseActivity() {
 
     private fun onItemClick(adapter: BaseAdapter, view: View, position: Int) {
         // The position indexes the adapter's own items. Choosing any entry only closes the screen.
-        when (val appItem = adapter.getItems()[position]) {
+        when (adapter.getItems()[position]) {
             is AppItem -> {
                 finish()
             }

@@ -76,7 +76,7 @@ class StreamServersActivity : BaseActivity() {
 
     private fun onItemClick(adapter: BaseAdapter, view: View, position: Int) {
         // Any item is an AppItem here, so every selection finishes the activity.
-        when (val appItem = adapter.getItems()[position]) {
+        when (adapter.getItems()[position]) {
             is AppItem -> {
                 finish()
             }
