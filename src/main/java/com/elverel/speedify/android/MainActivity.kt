@@ -321,7 +321,7 @@ class MainActivity : BaseActivity() {
             interpolator = linearInterpolator
             // One full turn takes 30000 ms. A repeatCount of -1 repeats it indefinitely.
             duration = 30000L
-            repeatCount = -1
+            repeatCount = RotateAnimation.INFINITE
             fillAfter = true
             startOffset = 10
         }

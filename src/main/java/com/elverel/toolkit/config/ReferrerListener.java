@@ -24,7 +24,7 @@ public final class ReferrerListener implements InstallReferrerStateListener {
     public void onInstallReferrerSetupFinished(int responseCode) {
         // Only response code 0 reads the referrer. Any other code returns without reading it and
         // without calling endConnection.
-        if (responseCode == 0) {
+        if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
             String source;
             try {
                 source = this.referrerClient.getInstallReferrer().getInstallReferrer();
